@@ -1,0 +1,92 @@
+package app.core;
+
+import com.braridex.onlinehdmovies.upoodsgrid;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.CookieManager;
+import java.net.HttpCookie;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
+
+public class ConfirmFetcher {
+
+  // Returns the four characters that follow "confirm=" in the page
+  public String fetchConfirmCode(String currentLinkd){
+
+     URL urlc = null;
+        try {
+            urlc = new URL(currentLinkd);
+            // make a connection
+            HttpURLConnection con = (HttpURLConnection) urlc.openConnection();
+            // Reading the header fields opens the connection. Cookies are collected before the
+            // body is read, whatever the response status.
+            Map<String, List<String>> headerFields = con.getHeaderFields();
+                List<String> cookiesHeader = headerFields.get("Set-Cookie");
+
+                CookieManager cookieManager = new CookieManager();
+
+                if (cookiesHeader != null) {
+                    for (String cookie : cookiesHeader) {
+                        upoodsgrid.cookies.add(HttpCookie.parse(cookie).get(0));
+                        cookieManager.getCookieStore().add(null, HttpCookie.parse(cookie).get(0));
+                    }
+                }
+            con.setRequestMethod("GET");
+
+            InputStream in = new BufferedInputStream(con.getInputStream());
+
+            String server = readStream(in);
+
+            // "confirm=" is 8 characters long, so if it starts at index 100 the code is characters
+            // 108 to 111. A page ending inside those four characters throws, and the message is
+            // returned in place of the code.
+            Integer indexV = server.indexOf("confirm=");
+            String V = server.substring(indexV + 8, indexV + 8 + 4);
+
+            return V;
+
+        } catch (MalformedURLException e) {
+            // Every failure returns the exception's message in place of the code.
+            return e.getMessage();
+        } catch (ProtocolException e) {
+            return e.getMessage();
+        } catch (IOException e) {
+            return e.getMessage();
+        } catch (Exception e) {
+            return e.getMessage();
+        }
+
+  }
+
+    /**
+     * Works the same as PageFetcher.readStream: every line ends in '\n', and a read or close
+     * failure returns the exception message.
+     */
+    private static String readStream(InputStream is) {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        StringBuilder sb = new StringBuilder();
+        String line;
+        try {
+            while ((line = reader.readLine()) != null) {
+                sb.append(line).append('\n');
+            }
+        } catch (IOException nil) {
+        	return nil.getMessage();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException nil) {
+            	return nil.getMessage();
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,49 @@
+package app.movie.list;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.TextUtil;
+
+import com.braridex.onlinehdmovies.R;
+import com.braridex.onlinehdmovies.AppConfig;
+import com.braridex.onlinehdmovies.DeviceInfo;
+
+/**
+ * Requests the next page for MovieListFragment4, reading and writing its loading, page and pageUrl
+ * fields directly.
+ */
+class CategoryScrollListener extends RecyclerView.n {
+    final MovieListFragment4 mFragment;
+
+    CategoryScrollListener(MovieListFragment4 webFragment) {
+        this.mFragment = webFragment;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int dx, int dy) {
+        super.a(recyclerView, dx, dy);
+        int firstVisibleItemPosition = this.mFragment.layoutManager.e();
+        int visibleItemCount = this.mFragment.layoutManager.j();
+        int totalItemCount = this.mFragment.layoutManager.G();
+        this.mFragment.layoutManager.H();
+        // request the next page once the end of the list is reached
+        if (!this.mFragment.loading && firstVisibleItemPosition + totalItemCount >= visibleItemCount) {
+            // Set before the task starts so repeated scroll callbacks don't start parallel
+            // requests.
+            this.mFragment.loading = true;
+            // Incremented first, so the URL carries the new number. For example, page 0 becomes 1
+            // and "1" follows the first URL piece.
+            this.mFragment.page++;
+            // The URL ends with MovieListFragment4.appPackage, a static value stored by that
+            // class.
+            this.mFragment.pageUrl = TextUtil.combineHtmlText(this.mFragment.a(R.string.moreluh), "lemineralee")
+                    + this.mFragment.page + TextUtil.combineHtmlText(this.mFragment.a(R.string.javac), "lemineralee")
+                    + DeviceInfo.get() + TextUtil.combineHtmlText(this.mFragment.a(R.string.emu), "lemineralee")
+                    + AppConfig.get() + TextUtil.combineHtmlText(this.mFragment.a(R.string.paknam),"lemineralee")
+                    + MovieListFragment4.appPackage;
+
+            this.mFragment.new LoadMoreMoviesTask().execute(this.mFragment.pageUrl);
+
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.movie.list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.MovieAdapter;
+import app.core.GridSpacingDecoration;
+import app.model.Movie;
+
+import com.braridex.onlinehdmovies.R;
+
+import java.util.ArrayList;
+
+/**
+ * A single horizontal row of movies from the list given to newInstance.
+ */
+public class HorizontalMovieFragment extends Fragment {
+
+    public RecyclerView recyclerView;
+    MovieAdapter adapter;
+    /**
+     * Static, so each newInstance call replaces the list for every instance of this class.
+     */
+    static ArrayList<Movie> movies;
+
+    /**
+     * An instance the system recreates without calling this method shows whatever list was set
+     * last.
+     */
+    public static HorizontalMovieFragment newInstance(ArrayList<Movie> mFruitsList) {
+        HorizontalMovieFragment horizontalMovieFragment = new HorizontalMovieFragment();
+        movies = mFruitsList;
+        return horizontalMovieFragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.mouvitwntytri, container, false);
+        recyclerView = view.findViewById(R.id.recycleView);
+        recyclerView.setHasFixedSize(false);
+        recyclerView.setNestedScrollingEnabled(false);
+        // Horizontal and not reversed, so items run left to right from the start.
+        recyclerView.setLayoutManager(new LinearLayoutManager(d(), LinearLayoutManager.HORIZONTAL, false));
+        GridSpacingDecoration itemDecoration = new GridSpacingDecoration(d(), R.dimen.offsets);
+        recyclerView.a(itemDecoration);
+        adapter = new MovieAdapter(d(), movies);
+        adapter.c(10);
+        recyclerView.setAdapter(adapter);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+        recyclerView.setLayoutAnimation(controller);
+        adapter.c();
+        recyclerView.scheduleLayoutAnimation();
+
+        return view;
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.movie.list;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.TextUtil;
+
+import com.braridex.onlinehdmovies.AppConfig;
+import com.braridex.onlinehdmovies.DeviceInfo;
+import com.braridex.onlinehdmovies.R;
+
+class MovieScrollListener extends RecyclerView.n {
+    final MovieListFragment owner;
+        MovieScrollListener(MovieListFragment movieListFragment) {
+            owner=movieListFragment;
+        }
+
+        @Override
+        public void a(RecyclerView recyclerView, int dx, int dy) {
+            super.a(recyclerView, dx, dy);
+
+            int visibleItemCount = owner.layoutManager.e();
+            int totalItemCount = owner.layoutManager.j();
+            int lastVisibleItem = owner.layoutManager.G();
+            owner.layoutManager.H();
+
+            // Request the next page once the end of the grid is reached
+            if (!owner.loading
+                    && (visibleItemCount + lastVisibleItem >= totalItemCount)
+                    ) {
+                // Set before the request so later scroll events skip this block. showMovies clears
+                // it only when a later page arrives with content, so a failed page stops further
+                // paging.
+                owner.loading=true;
+                // Incremented first, so the first scroll request asks for page 1 after the initial
+                // load.
+                owner.pageIndex++;
+                // The four decoded pieces are joined in this order, followed in turn by the page
+                // number, DeviceInfo.get(), AppConfig.get() and packageName.
+                owner.pageUrl=TextUtil.combineHtmlText(owner.a(R.string.morejuh), "lemineralee")+owner.pageIndex+
+                        TextUtil.combineHtmlText(owner.a(R.string.javac), "lemineralee")+DeviceInfo.get()+
+
+                        TextUtil.combineHtmlText(owner.a(R.string.emu), "lemineralee")+ AppConfig.get()+
+
+                        TextUtil.combineHtmlText(owner.a(R.string.paknam), "lemineralee")+ MovieListFragment.packageName
+                ;
+                owner.new NextPageTask().execute(owner.pageUrl);
+            }
+        }
+    }

@@ -1,0 +1,24 @@
+package com.braridex.onlinehdmovies;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class ConfirmDialogListener implements DialogInterface.OnClickListener {
+    final upoodsgrid activity;
+
+    ConfirmDialogListener(upoodsgrid upoodsgrid) {
+        this.activity = upoodsgrid;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent();
+        intent.putExtra("editTextValue", "OK");
+        // The result is set before finish so that it reaches the calling screen.
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.onConfirmed();
+        activity.finish();
+        dialog.dismiss();
+    }
+}

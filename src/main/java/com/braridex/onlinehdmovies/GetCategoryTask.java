@@ -1,0 +1,6 @@
+package com.braridex.onlinehdmovies;
+
+/**
+ * Has no fields or methods, so creating one does nothing.
+ */
+class GetCategoryTask {}

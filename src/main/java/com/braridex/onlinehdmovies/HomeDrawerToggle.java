@@ -1,0 +1,31 @@
+package com.braridex.onlinehdmovies;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+/**
+ * Drawer toggle for upoodseat. The two int arguments go straight to ActionBarDrawerToggle as its
+ * open and close description resources.
+ */
+class HomeDrawerToggle extends ActionBarDrawerToggle {
+    final upoodseat homeActivity;
+
+    HomeDrawerToggle(upoodseat upoodseatActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int i, int i2) {
+        super(activity, drawerLayout, toolbar, i, i2);
+        homeActivity = upoodseatActivity;
+    }
+
+    @Override
+    public void a(View view) {
+        super.a(view);
+    }
+
+    @Override
+    public void b(View view) {
+        super.b(view);
+    }
+}

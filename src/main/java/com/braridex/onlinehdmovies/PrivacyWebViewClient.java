@@ -1,0 +1,40 @@
+package com.braridex.onlinehdmovies;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Shows locally held text for the terms page, the privacy page and youtube.com links. Every other
+ * link goes to an external viewer.
+ */
+class PrivacyWebViewClient extends WebViewClient {
+    final upoodseat activity;
+
+    PrivacyWebViewClient(upoodseat upoodseatActivity) {
+        activity = upoodseatActivity;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        // Matching is by substring, so these paths match on any host. Each match renders
+        // termsText, privacyText or gdprContent in the same dark style, using a font from the
+        // app's assets.
+        if (str.contains("/appvendor/privacy/term.html")) {
+            webView.loadDataWithBaseURL(null, "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body{font-family: MyFont;color: #ffffff;text-align:justify;background: #222222} a{color:#f8dc06; text-decoration:none; font-weight:bold;</style></head><body>" + activity.termsText + "</body></html>", null, null, null);
+        } else if (str.contains("/appvendor/privacy/index.html")) {
+            webView.loadDataWithBaseURL(null, "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body{font-family: MyFont;color: #ffffff;text-align:justify;background: #222222} a{color:#f8dc06; text-decoration:none; font-weight:bold;</style></head><body>" + activity.privacyText + "</body></html>", null, null, null);
+        } else if (str.contains("youtube.com")) {
+            webView.loadDataWithBaseURL(null, "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body{font-family: MyFont;color: #ffffff;text-align:justify;background: #222222} a{color:#f8dc06; text-decoration:none; font-weight:bold;</style></head><body>" + activity.gdprContent + "</body></html>", null, null, null);
+        } else {
+            // Other links open outside the app
+            webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            // true tells the WebView not to load the link itself.
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,32 @@
+package com.braridex.onlinehdmovies;
+
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+
+import b.g.i.g;
+
+/**
+ * When the search view loses focus, calls g.a on the menu item and empties the query.
+ */
+class SearchFocusListener implements View.OnFocusChangeListener {
+    final MenuItem searchMenuItem;
+    final SearchView searchView;
+    final upoodscers activity;
+
+    SearchFocusListener(upoodscers upoodscersActivity, MenuItem menuItem, SearchView searchView) {
+        activity = upoodscersActivity;
+        searchMenuItem = menuItem;
+        this.searchView = searchView;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            g.a(searchMenuItem);
+            // false as the second argument means clearing the text does not submit it.
+            searchView.setQuery("", false);
+        }
+    }
+}
