@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class GridSpacingDecoration extends RecyclerView.h {
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
 
@@ -23,8 +23,8 @@ public class GridSpacingDecoration extends RecyclerView.h {
      * spacing apart while the outer edges get it once.
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         outRect.left = spacing;
         outRect.right = spacing;
         outRect.bottom = spacing;

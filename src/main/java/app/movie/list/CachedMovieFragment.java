@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.MovieAdapter;
+import app.movie.adapter.MovieAdapter;
 import app.core.GridSpacingDecoration;
 import app.core.NetworkUtil;
-import app.model.Movie;
+import app.movie.model.Movie;
 
 import com.braridex.onlinehdmovies.R;
 import com.braridex.onlinehdmovies.upoodsgro;
@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Grid that starts from the shared upoodsgro.movieList instead of a network request, and fetches
+ * Grid that starts from the shared upoodsgro.categoryMovies0001 instead of a network request, and fetches
  * further pages on scroll.
  */
 public class CachedMovieFragment extends Fragment {
@@ -63,18 +63,18 @@ public class CachedMovieFragment extends Fragment {
      */
     private void updateList() {
         if (page == 0) {
-            adapter = new MovieAdapter(d(), movies);
+            adapter = new MovieAdapter(getActivity(), movies);
             recyclerView.setAdapter(adapter);
-            if (adapter.a() == 0) {
+            if (adapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.GONE);
             }
             setProgressVisible(false);
 
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
             recyclerView.setLayoutAnimation(controller);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             recyclerView.scheduleLayoutAnimation();
         } else {
             // Cleared before the delayed refresh, so a scroll within that second can start another
@@ -83,7 +83,7 @@ public class CachedMovieFragment extends Fragment {
             // delay = 1 sec
             new Handler().postDelayed(() -> {
                 adapter.setMovies(movies);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 setProgressVisible(false);
             }, 1000L);
         }
@@ -91,18 +91,18 @@ public class CachedMovieFragment extends Fragment {
 
     private void showList() {
         // Always replaces the adapter. The empty view shows only when a() returns 0.
-        adapter = new MovieAdapter(d(), movies);
+        adapter = new MovieAdapter(getActivity(), movies);
         recyclerView.setAdapter(adapter);
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
         }
         setProgressVisible(false);
 
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         recyclerView.setLayoutAnimation(controller);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         recyclerView.scheduleLayoutAnimation();
     }
 
@@ -115,28 +115,28 @@ public class CachedMovieFragment extends Fragment {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         // Drops the dialog reference so it is not kept past this callback.
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
-        super.N();
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -152,14 +152,14 @@ public class CachedMovieFragment extends Fragment {
         emptyView = (LinearLayout) view.findViewById(R.id.lyt_not_found);
         recyclerView = view.findViewById(R.id.vertical_courses_list);
         progressView = view.findViewById(R.id.progrez);
-        // movies refers to the same list object as upoodsgro.movieList. Pages appended by
+        // movies refers to the same list object as upoodsgro.categoryMovies0001. Pages appended by
         // CachedListLoader therefore change that shared list, and a recreated view shows them. The
         // list must not be null, because isEmpty is called on it below.
-        movies = upoodsgro.movieList;
+        movies = upoodsgro.categoryMovies0001;
 
         // Reads from activity, which onAttach sets before onCreateView. packageName is static and
         // keeps any earlier value if this is skipped.
-        if (C() && d() != null) {
+        if (isAdded() && getActivity() != null) {
 
             packageName = activity.getPackageName();
             itemDecoration = new GridSpacingDecoration(activity, R.dimen.offsets);
@@ -168,9 +168,9 @@ public class CachedMovieFragment extends Fragment {
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setClipToPadding(false);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(d(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // The scroll listener is added only when the cache holds movies, so an empty cache never
         // requests pages.
@@ -230,10 +230,10 @@ public class CachedMovieFragment extends Fragment {
                         movie.setName(object.getString("unmee"));
                         movie.setRating(object.getString("ratun"));
                         movie.setContent(object.getString("contun"));
-                        movie.setThumb(object.getString("unthum"));
+                        movie.setThumbnail(object.getString("unthum"));
                         movie.setDescription(object.getString("descun"));
-                        movie.setDate(object.getString("detum"));
-                        movie.setYago(object.getString("yago"));
+                        movie.setDetail(object.getString("detum"));
+                        movie.setYear(object.getString("yago"));
                         movies.add(movie);
                     }
                 } catch (JSONException e) {

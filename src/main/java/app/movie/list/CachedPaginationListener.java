@@ -23,10 +23,10 @@ class CachedPaginationListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        int visibleItemCount = fragment.layoutManager.e();
-        int totalItemCount = fragment.layoutManager.j();
-        int firstVisibleItemPosition = fragment.layoutManager.G();
-        int lastVisibleItemPosition = fragment.layoutManager.H();
+        int visibleItemCount = fragment.layoutManager.getChildCount();
+        int totalItemCount = fragment.layoutManager.getItemCount();
+        int firstVisibleItemPosition = fragment.layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = fragment.layoutManager.findLastVisibleItemPosition();
 
         // loadingMore stops a second request from starting while one is running. The fragment
         // clears it in updateList.
@@ -38,8 +38,8 @@ class CachedPaginationListener extends RecyclerView.OnScrollListener {
                 // page is incremented before the URL is built, so the first request from here asks
                 // for page 1.
                 fragment.page++;
-                fragment.url = TextUtil.combineHtmlText(fragment.getString(R.string.getsearmore), "lemineralee") + fragment.page + TextUtil.combineHtmlText(fragment.getString(R.string.javac), "lemineralee") + DeviceInfo.getValue() + TextUtil.combineHtmlText(fragment.getString(R.string.emu), "lemineralee") +
-                        AppConfig.getValue() + TextUtil.combineHtmlText(fragment.getString(R.string.paknam), "lemineralee") + CachedMovieFragment.packageName;
+                fragment.url = TextUtil.combineHtmlText(fragment.getString(R.string.getsearmore), "lemineralee") + fragment.page + TextUtil.combineHtmlText(fragment.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(fragment.getString(R.string.emu), "lemineralee") +
+                        AppConfig.get() + TextUtil.combineHtmlText(fragment.getString(R.string.paknam), "lemineralee") + CachedMovieFragment.packageName;
                 fragment.new CachedListLoader().execute(new String[]{fragment.url});
             }
         }

@@ -12,7 +12,7 @@ import com.braridex.onlinehdmovies.DeviceInfo;
  * Requests the next page for MovieListFragment4, reading and writing its loading, page and pageUrl
  * fields directly.
  */
-class CategoryScrollListener extends RecyclerView.n {
+class CategoryScrollListener extends RecyclerView.OnScrollListener {
     final MovieListFragment4 mFragment;
 
     CategoryScrollListener(MovieListFragment4 webFragment) {
@@ -20,12 +20,12 @@ class CategoryScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        int firstVisibleItemPosition = this.mFragment.layoutManager.e();
-        int visibleItemCount = this.mFragment.layoutManager.j();
-        int totalItemCount = this.mFragment.layoutManager.G();
-        this.mFragment.layoutManager.H();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int firstVisibleItemPosition = this.mFragment.layoutManager.getChildCount();
+        int visibleItemCount = this.mFragment.layoutManager.getItemCount();
+        int totalItemCount = this.mFragment.layoutManager.findFirstVisibleItemPosition();
+        this.mFragment.layoutManager.findLastVisibleItemPosition();
         // request the next page once the end of the list is reached
         if (!this.mFragment.loading && firstVisibleItemPosition + totalItemCount >= visibleItemCount) {
             // Set before the task starts so repeated scroll callbacks don't start parallel
@@ -36,13 +36,13 @@ class CategoryScrollListener extends RecyclerView.n {
             this.mFragment.page++;
             // The URL ends with MovieListFragment4.appPackage, a static value stored by that
             // class.
-            this.mFragment.pageUrl = TextUtil.combineHtmlText(this.mFragment.a(R.string.moreluh), "lemineralee")
-                    + this.mFragment.page + TextUtil.combineHtmlText(this.mFragment.a(R.string.javac), "lemineralee")
-                    + DeviceInfo.get() + TextUtil.combineHtmlText(this.mFragment.a(R.string.emu), "lemineralee")
-                    + AppConfig.get() + TextUtil.combineHtmlText(this.mFragment.a(R.string.paknam),"lemineralee")
+            this.mFragment.pageUrl = TextUtil.combineHtmlText(this.mFragment.getString(R.string.moreluh), "lemineralee")
+                    + this.mFragment.page + TextUtil.combineHtmlText(this.mFragment.getString(R.string.javac), "lemineralee")
+                    + DeviceInfo.get() + TextUtil.combineHtmlText(this.mFragment.getString(R.string.emu), "lemineralee")
+                    + AppConfig.get() + TextUtil.combineHtmlText(this.mFragment.getString(R.string.paknam),"lemineralee")
                     + MovieListFragment4.appPackage;
 
-            this.mFragment.new LoadMoreMoviesTask().execute(this.mFragment.pageUrl);
+            this.mFragment.new NextPageLoadTask().execute(this.mFragment.pageUrl);
 
         }
     }

@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.MovieAdapter;
+import app.movie.adapter.MovieAdapter;
 import app.core.GridSpacingDecoration;
-import app.model.Movie;
+import app.movie.model.Movie;
 
 import com.braridex.onlinehdmovies.R;
 
@@ -49,15 +49,15 @@ public class HorizontalMovieFragment extends Fragment {
         recyclerView.setHasFixedSize(false);
         recyclerView.setNestedScrollingEnabled(false);
         // Horizontal and not reversed, so items run left to right from the start.
-        recyclerView.setLayoutManager(new LinearLayoutManager(d(), LinearLayoutManager.HORIZONTAL, false));
-        GridSpacingDecoration itemDecoration = new GridSpacingDecoration(d(), R.dimen.offsets);
-        recyclerView.a(itemDecoration);
-        adapter = new MovieAdapter(d(), movies);
-        adapter.c(10);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        GridSpacingDecoration itemDecoration = new GridSpacingDecoration(getActivity(), R.dimen.offsets);
+        recyclerView.addItemDecoration(itemDecoration);
+        adapter = new MovieAdapter(getActivity(), movies);
+        adapter.notifyItemChanged(10);
         recyclerView.setAdapter(adapter);
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         recyclerView.setLayoutAnimation(controller);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         recyclerView.scheduleLayoutAnimation();
 
         return view;

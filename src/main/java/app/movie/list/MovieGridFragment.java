@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Three-column movie grid. The first load fills movies through showMovies. SearchMoviesTask
  * results are appended to the same list through appendMovies.
  */
-public class MovieGridFragment extends g {
+public class MovieGridFragment extends Fragment {
     /**
      * Static, so every instance shares it and it keeps the last value set. Request URLs read it
      * when they are built.
@@ -71,45 +71,45 @@ public class MovieGridFragment extends g {
     String searchUrl;
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void N() {
+    public void onPause() {
 
         // Nulled after dismissing so a later call does not dismiss the same dialog twice.
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
-        super.N();
+        super.onPause();
 
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
 
         // Builds a new adapter around the current movies list every time this runs.
-        adapter = new MovieAdapter(d(), movies);
+        adapter = new MovieAdapter(getActivity(), movies);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.mouvielev, container, false);
@@ -121,7 +121,7 @@ public class MovieGridFragment extends g {
 
         // packageName and itemDecoration are assigned only when this passes. Otherwise packageName
         // keeps its earlier static value.
-        if (C() && d() != null) {
+        if (isAdded() && getActivity() != null) {
             packageName = activity.getPackageName();
             itemDecoration = new GridSpacingDecoration(activity, R.dimen.offsets);
         }
@@ -130,13 +130,13 @@ public class MovieGridFragment extends g {
         recyclerView.setHasFixedSize(true);
         // GridLayoutManager extends LinearLayoutManager, so a three-column grid fits this field's
         // type.
-        layoutManager = new GridLayoutManager(d(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // On a recreated view the already loaded list is reused and no request is sent.
         if (movies != null) {
-            adapter = new MovieAdapter(d(), movies);
+            adapter = new MovieAdapter(getActivity(), movies);
             recyclerView.setAdapter(adapter);
         }
         else {
@@ -144,14 +144,14 @@ public class MovieGridFragment extends g {
             // Created before the task starts, because onPostExecute appends to it.
             movies = new ArrayList<>();
             // The request URL is assembled from decoded resource parts
-            requestUrl = TextUtil.combineHtmlText(a(R.string.loadawl),
-                    "DECODE_KEY")+TextUtil.combineHtmlText(a(R.string.javac), "DECODE_KEY")+ DeviceInfo.get()
-                    +TextUtil.combineHtmlText(a(R.string.emu), "DECODE_KEY")+ AppConfig.get()
-                    +TextUtil.combineHtmlText(a(R.string.paknam), "DECODE_KEY")+packageName;
+            requestUrl = TextUtil.combineHtmlText(getString(R.string.loadawl),
+                    "lemineralee")+TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee")+ DeviceInfo.get()
+                    +TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee")+ AppConfig.get()
+                    +TextUtil.combineHtmlText(getString(R.string.paknam), "lemineralee")+packageName;
             // String concatenation turns a null packageName into the text null in the URL.
             new LoadMoviesTask().execute(requestUrl);
         }
-        recyclerView.a(new PagedPaginationListener(this));
+        recyclerView.addOnScrollListener(new PagedPaginationListener(this));
         return rootView;
     }
 
@@ -235,10 +235,10 @@ public class MovieGridFragment extends g {
      */
     private void showMovies() {
 
-        adapter = new MovieAdapter(d(), movies);
+        adapter = new MovieAdapter(getActivity(), movies);
         recyclerView.setAdapter(adapter);
 
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             notFoundLayout.setVisibility(View.VISIBLE);
         } else {
             notFoundLayout.setVisibility(View.GONE);
@@ -246,9 +246,9 @@ public class MovieGridFragment extends g {
 
         setProgressVisible(false);
         LayoutAnimationController controller
-                = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+                = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         recyclerView.setLayoutAnimation(controller);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         recyclerView.scheduleLayoutAnimation();
     }
 
@@ -322,10 +322,10 @@ public class MovieGridFragment extends g {
      */
     private void appendMovies() {
         if (pageIndex == 0) {
-            adapter = new MovieAdapter(d(), movies);
+            adapter = new MovieAdapter(getActivity(), movies);
             recyclerView.setAdapter(adapter);
 
-            if (adapter.a() == 0) {
+            if (adapter.getItemCount() == 0) {
                 notFoundLayout.setVisibility(View.VISIBLE);
             } else {
                 notFoundLayout.setVisibility(View.GONE);
@@ -333,9 +333,9 @@ public class MovieGridFragment extends g {
 
             setProgressVisible(false);
             LayoutAnimationController controller
-                    = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+                    = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
             recyclerView.setLayoutAnimation(controller);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             recyclerView.scheduleLayoutAnimation();
         }
         else {
@@ -346,7 +346,7 @@ public class MovieGridFragment extends g {
             // thread, so the update runs there after 1000 ms.
             new Handler().postDelayed(() -> {
                 adapter.setMovies(movies);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 setProgressVisible(false);
             }, 1000);
         }

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Three-column movie grid filled from a JSON feed. MovieGridScrollListener drives later pages by
  * changing loading, page and pageUrl.
  */
-public class MovieGridFragment2 extends g {
+public class MovieGridFragment2 extends Fragment {
 
 
     MovieAdapter adapter;
@@ -71,7 +71,7 @@ public class MovieGridFragment2 extends g {
 
     @Override
     @SuppressLint("StaticFieldLeak")
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mouvielev, container, false);
 
         emptyView = view.findViewById(R.id.lyt_not_found);
@@ -79,17 +79,17 @@ public class MovieGridFragment2 extends g {
         progressView = view.findViewById(R.id.progrez);
         // itemDecoration and appPackage are assigned only when this guard passes. Otherwise they
         // keep earlier values, which are null on the first creation.
-        if (C() && d() != null) {
-            appPackage = d().getPackageName();
-            itemDecoration = new GridSpacingDecoration(d(), R.dimen.offsets);
+        if (isAdded() && getActivity() != null) {
+            appPackage = getActivity().getPackageName();
+            itemDecoration = new GridSpacingDecoration(getActivity(), R.dimen.offsets);
         }
         movieList.setNestedScrollingEnabled(true);
         movieList.setClipToPadding(false);
         movieList.setHasFixedSize(true);
 
-        layoutManager = new GridLayoutManager(d(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         movieList.setLayoutManager(layoutManager);
-        movieList.a(itemDecoration);
+        movieList.addItemDecoration(itemDecoration);
         // movies is assigned before the first request starts, so a recreated view never starts a
         // second initial fetch.
         if (movies != null) {
@@ -99,11 +99,11 @@ public class MovieGridFragment2 extends g {
             movies = new ArrayList<>();
             // Segments pass through TextUtil.combineHtmlText, and values are appended in this
             // fixed order with no separators added here.
-            firstPageUrl = TextUtil.combineHtmlText(a(R.string.loadawl), "lemineralee") + TextUtil.combineHtmlText(a(R.string.javac), "lemineralee") + DeviceInfo.a() + TextUtil.combineHtmlText(a(R.string.emu), "lemineralee") + AppConfig.a() + TextUtil.combineHtmlText(a(R.string.paknam), "lemineralee") + appPackage;
+            firstPageUrl = TextUtil.combineHtmlText(getString(R.string.loadawl), "lemineralee") + TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(getString(R.string.paknam), "lemineralee") + appPackage;
             new InitialLoadTask().execute(firstPageUrl);
         }
 
-        movieList.a(new MovieGridScrollListener(this));
+        movieList.addOnScrollListener(new MovieGridScrollListener(this));
 
 
         return view;
@@ -184,14 +184,14 @@ public class MovieGridFragment2 extends g {
         movieList.setAdapter(adapter);
 
         // set empty if no data available
-        if (adapter.a() == 0) emptyView.setVisibility(View.VISIBLE);
+        if (adapter.getItemCount() == 0) emptyView.setVisibility(View.VISIBLE);
         else emptyView.setVisibility(View.GONE);
         setProgressVisible(false);
 
         // Scheduled after the new adapter is set, so the animation plays on the next layout.
-        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         movieList.setLayoutAnimation(animation);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         movieList.scheduleLayoutAnimation();
 
 
@@ -266,16 +266,16 @@ public class MovieGridFragment2 extends g {
 
         if (page == 0) {
 
-            adapter = new MovieAdapter(d(), movies);
+            adapter = new MovieAdapter(getActivity(), movies);
             movieList.setAdapter(adapter);
             // set empty if no data available
-            if (adapter.a() == 0) emptyView.setVisibility(View.VISIBLE);
+            if (adapter.getItemCount() == 0) emptyView.setVisibility(View.VISIBLE);
             else emptyView.setVisibility(View.GONE);
             setProgressVisible(false);
 
-            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
             movieList.setLayoutAnimation(animation);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             movieList.scheduleLayoutAnimation();
 
         } else {
@@ -286,7 +286,7 @@ public class MovieGridFragment2 extends g {
             // task appended to.
             new Handler().postDelayed(() -> {
                 adapter.setMovies(movies);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 setProgressVisible(false);
             }, 1000);
         }
@@ -297,38 +297,38 @@ public class MovieGridFragment2 extends g {
      * Builds a new adapter over the current movies list every time this runs.
      */
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         adapter = new MovieAdapter(activity, movies);
         movieList.setAdapter(adapter);
     }
 
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         if (this.dialog != null) {
             this.dialog.dismiss();
             this.dialog = null;
         }
-        super.N();
+        super.onPause();
 
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDetach() {
+        super.onDetach();
     }
 
 }

@@ -11,7 +11,7 @@ import com.braridex.onlinehdmovies.R;
 /**
  * Requests the next page for MovieGridFragment2 once scrolling reaches the end of its grid.
  */
-class MovieGridScrollListener extends RecyclerView.n {
+class MovieGridScrollListener extends RecyclerView.OnScrollListener {
     final MovieGridFragment2 host;
 
     MovieGridScrollListener(MovieGridFragment2 movieGridFragment2) {
@@ -20,12 +20,12 @@ class MovieGridScrollListener extends RecyclerView.n {
 
     // loads the next page once the end of the grid is reached
     @Override
-    public void a(RecyclerView reclerView, int dx, int dy) {
-        super.a(reclerView, dx, dy);
-        int visibleItemCount = this.host.layoutManager.e();
-        int totalItemCount = this.host.layoutManager.j();
-        int pastVisibleItems = this.host.layoutManager.G();
-        int lastCompletelyVisibleItemPosition = this.host.layoutManager.H();
+    public void onScrolled(RecyclerView reclerView, int dx, int dy) {
+        super.onScrolled(reclerView, dx, dy);
+        int visibleItemCount = this.host.layoutManager.getChildCount();
+        int totalItemCount = this.host.layoutManager.getItemCount();
+        int pastVisibleItems = this.host.layoutManager.findFirstVisibleItemPosition();
+        int lastCompletelyVisibleItemPosition = this.host.layoutManager.findLastVisibleItemPosition();
         // Example: visibleItemCount 6, pastVisibleItems 6, totalItemCount 12 gives 6 + 6 >= 12, so
         // a request starts.
         if (!this.host.loading && visibleItemCount + pastVisibleItems >= totalItemCount) {
@@ -35,7 +35,7 @@ class MovieGridScrollListener extends RecyclerView.n {
             // Incremented first, so the first request asks for page 1 and bindMovies takes its
             // append path.
             this.host.page++;
-            this.host.pageUrl = TextUtil.combineHtmlText(this.host.a(R.string.morenam), "lemineralee") + String.valueOf(this.host.page) + TextUtil.combineHtmlText(this.host.a(R.string.javac), "lemineralee") + DeviceInfo.a() + TextUtil.combineHtmlText(this.host.a(R.string.emu), "lemineralee") + AppConfig.a() + TextUtil.combineHtmlText(this.host.a(R.string.paknam), "lemineralee") + MovieGridFragment2.appPackage;
+            this.host.pageUrl = TextUtil.combineHtmlText(this.host.getString(R.string.morenam), "lemineralee") + String.valueOf(this.host.page) + TextUtil.combineHtmlText(this.host.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(this.host.getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(this.host.getString(R.string.paknam), "lemineralee") + MovieGridFragment2.appPackage;
             this.host.new NextPageLoadTask().execute(new String[]{this.host.pageUrl});
         }
     }

@@ -16,16 +16,16 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.MovieAdapter;
+import app.movie.adapter.MovieAdapter;
 import app.core.GridSpacingDecoration;
 import app.core.NetworkUtil;
 import app.core.TextUtil;
-import app.model.Movie;
+import app.movie.model.Movie;
 
 import com.braridex.onlinehdmovies.AppConfig;
 import com.braridex.onlinehdmovies.DeviceInfo;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Shows a three-column grid of movies. One first-page download fills it, then MovieScrollListener
  * appends further pages as the end is reached.
  */
-public class MovieListFragment extends g{
+public class MovieListFragment extends Fragment {
      Activity activity;
 
 
@@ -81,11 +81,11 @@ LinearLayout progressView;
             // Only the first page builds a fresh adapter and runs the fall-down animation.
             if(pageIndex==0) {
 
-            adapter = new MovieAdapter(d(), movies);
+            adapter = new MovieAdapter(getActivity(), movies);
 
             recyclerView.setAdapter(adapter);
 
-            if (adapter.a() == 0) {
+            if (adapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             }else{
                 emptyView.setVisibility(View.GONE);
@@ -93,9 +93,9 @@ LinearLayout progressView;
             }
 
             setProgressVisible(false);
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
             recyclerView.setLayoutAnimation(controller);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             recyclerView.scheduleLayoutAnimation();
         }else{
                 // Cleared before the delayed update, so scrolling during that second can already
@@ -107,10 +107,10 @@ LinearLayout progressView;
                 new Handler().postDelayed(() -> {
 
 
-                    adapter.updateMovies(movies);
+                    adapter.setMovies(movies);
 
 
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     setProgressVisible(false);
 
 
@@ -124,12 +124,12 @@ LinearLayout progressView;
     private void setupAdapter() {
 
 
-        // Uses the stored activity for the adapter but d() for the animation.
+        // Uses the stored activity for the adapter but getActivity() for the animation.
         adapter = new MovieAdapter(activity, movies);
 
         recyclerView.setAdapter(adapter);
 
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         }else{
             emptyView.setVisibility(View.GONE);
@@ -137,9 +137,9 @@ LinearLayout progressView;
         }
 
         setProgressVisible(false);
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         recyclerView.setLayoutAnimation(controller);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         recyclerView.scheduleLayoutAnimation();
 
     }
@@ -299,29 +299,29 @@ LinearLayout progressView;
         }
     }
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void N() {
-        // Dismissed and cleared before super.N(), so the dialog is not left open and is never
+    public void onPause() {
+        // Dismissed and cleared before super.onPause(), so the dialog is not left open and is never
         // dismissed twice.
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
-        super.N();
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
 
         // Rebuilds the adapter over the existing movies list, so no download is needed.
         adapter = new MovieAdapter(activity, movies);
@@ -331,8 +331,8 @@ LinearLayout progressView;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
@@ -341,7 +341,7 @@ LinearLayout progressView;
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.mouvielev, container, false);
 
@@ -350,9 +350,9 @@ LinearLayout progressView;
         progressView=view.findViewById(R.id.progrez);
 
         // packageName and gridDecoration are set only when this check passes.
-        if (C() && d() != null) {
-            packageName = d().getPackageName();
-            gridDecoration = new GridSpacingDecoration(d(), R.dimen.offsets);
+        if (isAdded() && getActivity() != null) {
+            packageName = getActivity().getPackageName();
+            gridDecoration = new GridSpacingDecoration(getActivity(), R.dimen.offsets);
 
         }
         recyclerView.setNestedScrollingEnabled(true);
@@ -361,9 +361,9 @@ LinearLayout progressView;
         recyclerView.setHasFixedSize(true);
         // GridLayoutManager extends LinearLayoutManager, so it fits the layoutManager field. It
         // uses three columns.
-        layoutManager=new GridLayoutManager(d(), 3);
+        layoutManager=new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(gridDecoration);
+        recyclerView.addItemDecoration(gridDecoration);
 
         // A non-null list means the view is being rebuilt for this fragment, so the loaded movies
         // are reused without a new download.
@@ -378,19 +378,19 @@ LinearLayout progressView;
             movies = new ArrayList<>();
             // First-page URL. It has no page number but otherwise uses the same pieces, in the
             // same order, as MovieScrollListener's page URLs.
-            link = TextUtil.combineHtmlText(a(R.string.loadawl), "lemineralee") +
-                    TextUtil.combineHtmlText(a(R.string.javac), "lemineralee")+ DeviceInfo.get()+
+            link = TextUtil.combineHtmlText(getString(R.string.loadawl), "lemineralee") +
+                    TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee")+ DeviceInfo.get()+
 
-                    TextUtil.combineHtmlText(a(R.string.emu), "lemineralee")+ AppConfig.get()+
+                    TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee")+ AppConfig.get()+
 
-                    TextUtil.combineHtmlText(a(R.string.paknam), "lemineralee")+packageName
+                    TextUtil.combineHtmlText(getString(R.string.paknam), "lemineralee")+packageName
                             ;
 
             new FirstPageTask().execute(link);
 
         }
 
-        recyclerView.a(new MovieScrollListener(this));
+        recyclerView.addOnScrollListener(new MovieScrollListener(this));
 
         return view;
     }

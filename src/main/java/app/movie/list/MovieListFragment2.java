@@ -21,11 +21,11 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.MovieAdapter;
+import app.movie.adapter.MovieAdapter;
 import app.core.GridSpacingDecoration;
 import app.core.NetworkUtil;
 import app.core.TextUtil;
-import app.model.Movie;
+import app.movie.model.Movie;
 
 import com.braridex.onlinehdmovies.AppConfig;
 import com.braridex.onlinehdmovies.DeviceInfo;
@@ -73,20 +73,20 @@ public class MovieListFragment2 extends Fragment {
      */
     private void updateList() {
         if (page == 0) {
-            adapter = new MovieAdapter(d(), movies);
+            adapter = new MovieAdapter(getActivity(), movies);
             recyclerView.setAdapter(adapter);
-            if (adapter.a() == 0) {
+            if (adapter.getItemCount() == 0) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.GONE);
             }
             setProgressVisible(false);
 
-            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+            LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
             recyclerView.setLayoutAnimation(controller);
             // The controller is attached before scheduleLayoutAnimation, which only plays the
             // animation already set on the view.
-            adapter.c();
+            adapter.notifyDataSetChanged();
             recyclerView.scheduleLayoutAnimation();
         } else {
             // Cleared right away, not when the delayed refresh runs, so a scroll during that
@@ -95,7 +95,7 @@ public class MovieListFragment2 extends Fragment {
             // delay = 1 sec
             new Handler().postDelayed(() -> {
                 adapter.setMovies(movies);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 setProgressVisible(false);
             }, 1000L);
         }
@@ -108,16 +108,16 @@ public class MovieListFragment2 extends Fragment {
     private void showList() {
         adapter = new MovieAdapter(activity, movies);
         recyclerView.setAdapter(adapter);
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
         }
         setProgressVisible(false);
 
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         recyclerView.setLayoutAnimation(controller);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         recyclerView.scheduleLayoutAnimation();
     }
 
@@ -130,29 +130,29 @@ public class MovieListFragment2 extends Fragment {
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         // Dismisses the held dialog and drops the reference before the superclass call, so the
         // dialog is not kept past this callback.
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
-        super.N();
+        super.onPause();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         // Binds a fresh adapter over the existing movies list. This needs recyclerView from
         // onCreateView.
         adapter = new MovieAdapter(activity, movies);
@@ -176,17 +176,17 @@ public class MovieListFragment2 extends Fragment {
 
         // packageName is static. If this branch is skipped, it keeps the value from any earlier
         // instance, or null.
-        if (C() && d() != null) {
-            packageName = d().getPackageName();
-            itemDecoration = new GridSpacingDecoration(d(), R.dimen.offsets);
+        if (isAdded() && getActivity() != null) {
+            packageName = getActivity().getPackageName();
+            itemDecoration = new GridSpacingDecoration(getActivity(), R.dimen.offsets);
         }
 
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setClipToPadding(false);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(d(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // movies outlives the view while the fragment instance lives, so a recreated view reuses
         // it and sends no new request.
@@ -196,13 +196,13 @@ public class MovieListFragment2 extends Fragment {
         } else {
             movies = new ArrayList<>();
             // If packageName is still null here, string concatenation appends the text "null".
-            requestUrl = TextUtil.combineHtmlText(getString(R.string.loadawl), "lemineralee") + TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee") + DeviceInfo.getValue() + TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee") + AppConfig.getValue() + TextUtil.combineHtmlText(getString(R.string.paknam), "lemineralee") + packageName;
+            requestUrl = TextUtil.combineHtmlText(getString(R.string.loadawl), "lemineralee") + TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(getString(R.string.paknam), "lemineralee") + packageName;
             // The list is created empty before the loader starts, because onPostExecute appends
             // into it.
             new NestedListLoader().execute(new String[]{requestUrl});
         }
 
-        recyclerView.a(new PagedScrollListener(this));
+        recyclerView.addOnScrollListener(new PagedScrollListener(this));
         return view;
     }
 
@@ -248,10 +248,10 @@ public class MovieListFragment2 extends Fragment {
                         movie.setName(object.getString("unmee"));
                         movie.setRating(object.getString("ratun"));
                         movie.setContent(object.getString("contun"));
-                        movie.setThumb(object.getString("unthum"));
+                        movie.setThumbnail(object.getString("unthum"));
                         movie.setDescription(object.getString("descun"));
-                        movie.setDate(object.getString("detum"));
-                        movie.setYago(object.getString("yago"));
+                        movie.setDetail(object.getString("detum"));
+                        movie.setYear(object.getString("yago"));
                         movies.add(movie);
                     }
                 } catch (JSONException e) {
@@ -301,10 +301,10 @@ public class MovieListFragment2 extends Fragment {
                         movie.setName(object.getString("unmee"));
                         movie.setRating(object.getString("ratun"));
                         movie.setContent(object.getString("contun"));
-                        movie.setThumb(object.getString("unthum"));
+                        movie.setThumbnail(object.getString("unthum"));
                         movie.setDescription(object.getString("descun"));
-                        movie.setDate(object.getString("detum"));
-                        movie.setYago(object.getString("yago"));
+                        movie.setDetail(object.getString("detum"));
+                        movie.setYear(object.getString("yago"));
                         movies.add(movie);
                     }
                 } catch (JSONException e) {

@@ -16,7 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Movie grid filled by one initial download and then extended page by page. mMovieList is the only
  * backing list, and every adapter built here wraps it.
  */
-public class MovieListFragment3 extends g {
+public class MovieListFragment3 extends Fragment {
 
     RecyclerView recyclerView;
     MovieAdapter adapter;
@@ -72,19 +72,19 @@ public class MovieListFragment3 extends g {
     private void showPagedMovies() {
 
         if (page ==0){
-            adapter = new MovieAdapter(d(),mMovieList);
+            adapter = new MovieAdapter(getActivity(),mMovieList);
             recyclerView.setAdapter(adapter);
 
-            if (adapter.a() == 0) {
+            if (adapter.getItemCount() == 0) {
                 notFoundLayout.setVisibility(View.VISIBLE);
             } else {
                 notFoundLayout.setVisibility(View.GONE);
             }
             setProgressVisible(false);
 
-            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
             recyclerView.setLayoutAnimation(animation);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             recyclerView.scheduleLayoutAnimation();
         }else {
 
@@ -94,20 +94,20 @@ public class MovieListFragment3 extends g {
             // adapter update also runs there 1000 ms later.
             new Handler().postDelayed(() -> {
                 adapter.setMovies(mMovieList);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 setProgressVisible(false);
             }, 1000);
         }
     }
     /**
-     * Always builds a new adapter over mMovieList. The not-found layout shows when adapter.a()
+     * Always builds a new adapter over mMovieList. The not-found layout shows when adapter.getItemCount()
      * returns 0, which includes a failed parse.
      */
     private void showMovies() {
         adapter = new MovieAdapter(this.activity,mMovieList);
         recyclerView.setAdapter(adapter);
 
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             notFoundLayout.setVisibility(View.VISIBLE);
         } else {
             notFoundLayout.setVisibility(View.GONE);
@@ -116,9 +116,9 @@ public class MovieListFragment3 extends g {
 
         // The animation is attached before scheduleLayoutAnimation so the items just bound play
         // it.
-        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         recyclerView.setLayoutAnimation(animation);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         recyclerView.scheduleLayoutAnimation();
     }
     private void setProgressVisible(boolean visible) {
@@ -129,45 +129,45 @@ public class MovieListFragment3 extends g {
         }
     }
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         if (this.dialog != null) {
             this.dialog.dismiss();
             this.dialog = null;
         }
-        super.N();
+        super.onPause();
     }
     /**
      * Rebinds a fresh adapter over the same list, so everything loaded so far shows again without
      * another download.
      */
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         adapter = new MovieAdapter(this.activity , mMovieList );
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
-        // Kept for building adapters in showMovies and O(); showPagedMovies uses d() instead.
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Kept for building adapters in showMovies and O(); showPagedMovies uses getActivity() instead.
         this.activity = activity;
 
     }
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle saveInstanceState) {
 
         View view = inflater.inflate(R.layout.mouvielev, container,
@@ -179,18 +179,18 @@ public class MovieListFragment3 extends g {
 
         // appPackage is static. When this check fails, the URL below uses whatever value an
         // earlier instance stored, or null if none did.
-        if (C() && d() != null) {
-            appPackage = d().getPackageName();
-            itemDecoration = new GridSpacingDecoration(d(), R.dimen.offsets);
+        if (isAdded() && getActivity() != null) {
+            appPackage = getActivity().getPackageName();
+            itemDecoration = new GridSpacingDecoration(getActivity(), R.dimen.offsets);
         }
 
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setClipToPadding(false);
         recyclerView.setHasFixedSize(true);
         // Three columns. The field is typed LinearLayoutManager, which GridLayoutManager extends.
-        layoutManager = new GridLayoutManager(d(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // A non-null list means this instance has loaded before, so the grid is rebound without
         // downloading. Otherwise an empty list is created and the first download starts.
@@ -201,17 +201,17 @@ public class MovieListFragment3 extends g {
 
             mMovieList = new ArrayList<>();
 
-            url = TextUtil.combineHtmlText(a(R.string.loadawl), "lemineralee") +
-                  TextUtil.combineHtmlText(a(R.string.javac), "lemineralee")  + DeviceInfo.get() +
-                  TextUtil.combineHtmlText(a(R.string.emu), "lemineralee")  + AppConfig.get() +
-                  TextUtil.combineHtmlText(a(R.string.paknam),"lemineralee")  + appPackage;
+            url = TextUtil.combineHtmlText(getString(R.string.loadawl), "lemineralee") +
+                  TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee")  + DeviceInfo.get() +
+                  TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee")  + AppConfig.get() +
+                  TextUtil.combineHtmlText(getString(R.string.paknam),"lemineralee")  + appPackage;
 
             LoadMoviesTask loadMoviesTask = new LoadMoviesTask();
             loadMoviesTask.execute(url);
 
         }
 
-        recyclerView.a(new PagedSearchScrollListener(this));
+        recyclerView.addOnScrollListener(new PagedSearchScrollListener(this));
 
         return view;}
 

@@ -11,7 +11,7 @@ import com.braridex.onlinehdmovies.R;
 /**
  * Requests the next page for CategoryTab10Fragment once scrolling reaches the end of its list.
  */
-class MovieListScrollListener extends RecyclerView.n {
+class MovieListScrollListener extends RecyclerView.OnScrollListener {
 
     final CategoryTab10Fragment host;
 
@@ -21,19 +21,19 @@ class MovieListScrollListener extends RecyclerView.n {
 
     // loads the next page once the end of the grid is reached
     @Override
-    public void a(RecyclerView reclerView, int dx, int dy) {
-        super.a(reclerView, dx, dy);
-        int visibleItemCount = this.host.layoutManager.e();
-        int totalItemCount = this.host.layoutManager.j();
-        int pastVisibleItems = this.host.layoutManager.G();
-        int lastCompletelyVisibleItemPosition = this.host.layoutManager.H();
+    public void onScrolled(RecyclerView reclerView, int dx, int dy) {
+        super.onScrolled(reclerView, dx, dy);
+        int visibleItemCount = this.host.layoutManager.getChildCount();
+        int totalItemCount = this.host.layoutManager.getItemCount();
+        int pastVisibleItems = this.host.layoutManager.findFirstVisibleItemPosition();
+        int lastCompletelyVisibleItemPosition = this.host.layoutManager.findLastVisibleItemPosition();
         // Fires when visibleItemCount + pastVisibleItems >= totalItemCount, e.g. 6 + 6 >= 12.
         if (!this.host.loading && visibleItemCount + pastVisibleItems >= totalItemCount) {
             // Set before the request so repeated scroll callbacks start only one load. page is
             // incremented first, so the first request asks for page 1.
             this.host.loading = true;
             this.host.page++;
-            this.host.pageUrl = TextUtil.combineHtmlText(this.host.a(R.string.morelim), "lemineralee") + String.valueOf(this.host.page) + TextUtil.combineHtmlText(this.host.a(R.string.javac), "lemineralee") + DeviceInfo.a() + TextUtil.combineHtmlText(this.host.a(R.string.emu), "lemineralee") + AppConfig.a() + TextUtil.combineHtmlText(this.host.a(R.string.paknam), "lemineralee") + CategoryTab10Fragment.appPackage;
+            this.host.pageUrl = TextUtil.combineHtmlText(this.host.getString(R.string.morelim), "lemineralee") + String.valueOf(this.host.page) + TextUtil.combineHtmlText(this.host.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(this.host.getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(this.host.getString(R.string.paknam), "lemineralee") + CategoryTab10Fragment.appPackage;
             this.host.new NextPageLoadTask().execute(new String[]{this.host.pageUrl});
         }
     }

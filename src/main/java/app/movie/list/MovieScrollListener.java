@@ -8,20 +8,20 @@ import com.braridex.onlinehdmovies.AppConfig;
 import com.braridex.onlinehdmovies.DeviceInfo;
 import com.braridex.onlinehdmovies.R;
 
-class MovieScrollListener extends RecyclerView.n {
+class MovieScrollListener extends RecyclerView.OnScrollListener {
     final MovieListFragment owner;
         MovieScrollListener(MovieListFragment movieListFragment) {
             owner=movieListFragment;
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
-            int visibleItemCount = owner.layoutManager.e();
-            int totalItemCount = owner.layoutManager.j();
-            int lastVisibleItem = owner.layoutManager.G();
-            owner.layoutManager.H();
+            int visibleItemCount = owner.layoutManager.getChildCount();
+            int totalItemCount = owner.layoutManager.getItemCount();
+            int lastVisibleItem = owner.layoutManager.findFirstVisibleItemPosition();
+            owner.layoutManager.findLastVisibleItemPosition();
 
             // Request the next page once the end of the grid is reached
             if (!owner.loading
@@ -36,12 +36,12 @@ class MovieScrollListener extends RecyclerView.n {
                 owner.pageIndex++;
                 // The four decoded pieces are joined in this order, followed in turn by the page
                 // number, DeviceInfo.get(), AppConfig.get() and packageName.
-                owner.pageUrl=TextUtil.combineHtmlText(owner.a(R.string.morejuh), "lemineralee")+owner.pageIndex+
-                        TextUtil.combineHtmlText(owner.a(R.string.javac), "lemineralee")+DeviceInfo.get()+
+                owner.pageUrl=TextUtil.combineHtmlText(owner.getString(R.string.morejuh), "lemineralee")+owner.pageIndex+
+                        TextUtil.combineHtmlText(owner.getString(R.string.javac), "lemineralee")+DeviceInfo.get()+
 
-                        TextUtil.combineHtmlText(owner.a(R.string.emu), "lemineralee")+ AppConfig.get()+
+                        TextUtil.combineHtmlText(owner.getString(R.string.emu), "lemineralee")+ AppConfig.get()+
 
-                        TextUtil.combineHtmlText(owner.a(R.string.paknam), "lemineralee")+ MovieListFragment.packageName
+                        TextUtil.combineHtmlText(owner.getString(R.string.paknam), "lemineralee")+ MovieListFragment.packageName
                 ;
                 owner.new NextPageTask().execute(owner.pageUrl);
             }

@@ -14,7 +14,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Same flow as MovieGridFragment, but the first load reads kalbe.jong7. PagedMovieScrollListener
  * reads and writes pageIndex, isLoadingMore, layoutManager and requestUrl directly.
  */
-public class PagedMovieGridFragment extends g {
+public class PagedMovieGridFragment extends Fragment {
     /**
      * Static and shared by all instances. PagedMovieScrollListener reads it through the class when
      * it builds page URLs.
@@ -68,30 +68,30 @@ public class PagedMovieGridFragment extends g {
     String requestUrl;
     String searchUrl;
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void N() {
+    public void onPause() {
 
         // Nulled after dismissing so a later call does not dismiss the same dialog twice.
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
         }
-        super.N();
+        super.onPause();
 
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
 
         // Builds a new adapter around the current movies list every time this runs.
         adapter = new MovieAdapter(activity, movies);
@@ -99,14 +99,14 @@ public class PagedMovieGridFragment extends g {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
     }
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.mouvielev, container, false);
@@ -117,18 +117,18 @@ public class PagedMovieGridFragment extends g {
 
         // packageName and itemDecoration are assigned only when this passes. Otherwise packageName
         // keeps its earlier static value.
-        if (C() && d() != null) {
-            packageName = d().getPackageName();
-            itemDecoration = new GridSpacingDecoration(d(), R.dimen.offsets);
+        if (isAdded() && getActivity() != null) {
+            packageName = getActivity().getPackageName();
+            itemDecoration = new GridSpacingDecoration(getActivity(), R.dimen.offsets);
         }
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setClipToPadding(false);
         recyclerView.setHasFixedSize(true);
         // GridLayoutManager extends LinearLayoutManager, so the scroll listener can read positions
         // through this field.
-        layoutManager = new GridLayoutManager(d(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         // On a recreated view the already loaded list is reused and no request is sent.
         if (movies != null) {
@@ -140,15 +140,15 @@ public class PagedMovieGridFragment extends g {
             movies = new ArrayList<>();
             android.util.Log.w("ContentValues", "onCreateView: mtowlist null");
             // The request URL is assembled from decoded resource parts
-            searchUrl = TextUtil.combineHtmlText(a(R.string.loadawl),
-                    "DECODE_KEY")+TextUtil.combineHtmlText(a(R.string.javac), "DECODE_KEY")+ DeviceInfo.get()
-                    +TextUtil.combineHtmlText(a(R.string.emu), "DECODE_KEY")+ AppConfig.get()
-                    +TextUtil.combineHtmlText(a(R.string.paknam), "DECODE_KEY")+packageName;
+            searchUrl = TextUtil.combineHtmlText(getString(R.string.loadawl),
+                    "lemineralee")+TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee")+ DeviceInfo.get()
+                    +TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee")+ AppConfig.get()
+                    +TextUtil.combineHtmlText(getString(R.string.paknam), "lemineralee")+packageName;
             // The first URL is kept in searchUrl. requestUrl is written only by the scroll
             // listener.
             new LoadPagedMoviesTask().execute(searchUrl);
         }
-        recyclerView.a(new PagedMovieScrollListener(this));
+        recyclerView.addOnScrollListener(new PagedMovieScrollListener(this));
         return rootView;
     }
 
@@ -235,7 +235,7 @@ public class PagedMovieGridFragment extends g {
         adapter = new MovieAdapter(activity, movies);
         recyclerView.setAdapter(adapter);
 
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             notFoundLayout.setVisibility(View.VISIBLE);
         } else {
             notFoundLayout.setVisibility(View.GONE);
@@ -243,9 +243,9 @@ public class PagedMovieGridFragment extends g {
 
         setProgressVisible(false);
         LayoutAnimationController controller
-                = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+                = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         recyclerView.setLayoutAnimation(controller);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         recyclerView.scheduleLayoutAnimation();
     }
 
@@ -319,10 +319,10 @@ public class PagedMovieGridFragment extends g {
      */
     private void appendMovies() {
         if (pageIndex == 0) {
-            adapter = new MovieAdapter(d(), movies);
+            adapter = new MovieAdapter(getActivity(), movies);
             recyclerView.setAdapter(adapter);
 
-            if (adapter.a() == 0) {
+            if (adapter.getItemCount() == 0) {
                 notFoundLayout.setVisibility(View.VISIBLE);
             } else {
                 notFoundLayout.setVisibility(View.GONE);
@@ -330,9 +330,9 @@ public class PagedMovieGridFragment extends g {
 
             setProgressVisible(false);
             LayoutAnimationController controller
-                    = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+                    = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
             recyclerView.setLayoutAnimation(controller);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             recyclerView.scheduleLayoutAnimation();
         }
         else {
@@ -343,7 +343,7 @@ public class PagedMovieGridFragment extends g {
             // thread, so the update runs there after 1000 ms.
             new Handler().postDelayed(() -> {
                 adapter.setMovies(movies);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 setProgressVisible(false);
             }, 1000);
         }

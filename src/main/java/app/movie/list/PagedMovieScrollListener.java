@@ -11,7 +11,7 @@ import com.braridex.onlinehdmovies.DeviceInfo;
 /**
  * Requests the next page for PagedMovieGridFragment once the grid is scrolled to its end.
  */
-class PagedMovieScrollListener extends RecyclerView.n {
+class PagedMovieScrollListener extends RecyclerView.OnScrollListener {
 
     final PagedMovieGridFragment owner;
 
@@ -21,13 +21,12 @@ class PagedMovieScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        int visibleItemCount = owner.layoutManager.e();
-        int totalItemCount = owner.layoutManager.j();
-        int firstVisibleItemPosition = owner.layoutManager.G();
-        int firstCompletelyVisibleItemPosition = owner.layoutManager
-                .H();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int visibleItemCount = owner.layoutManager.getChildCount();
+        int totalItemCount = owner.layoutManager.getItemCount();
+        int firstVisibleItemPosition = owner.layoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisibleItemPosition = owner.layoutManager.findLastVisibleItemPosition();
 
         // Load the next page once the end of the list is reached
         if (!owner.isLoadingMore && visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
@@ -37,11 +36,11 @@ class PagedMovieScrollListener extends RecyclerView.n {
             // Incremented before the URL is built, so the first scroll-triggered request asks for
             // page 1.
             owner.pageIndex++;
-            owner.requestUrl = TextUtil.combineHtmlText(owner.a(R.string.morepan),
-                            "DECODE_KEY") + owner.pageIndex
-                    +TextUtil.combineHtmlText(owner.a(R.string.javac), "DECODE_KEY")+ DeviceInfo.get()
-                    +TextUtil.combineHtmlText(owner.a(R.string.emu), "DECODE_KEY")+ AppConfig.get()
-                    +TextUtil.combineHtmlText(owner.a(R.string.paknam), "DECODE_KEY")+ PagedMovieGridFragment.packageName;
+            owner.requestUrl = TextUtil.combineHtmlText(owner.getString(R.string.morepan),
+                            "lemineralee") + owner.pageIndex
+                    +TextUtil.combineHtmlText(owner.getString(R.string.javac), "lemineralee")+ DeviceInfo.get()
+                    +TextUtil.combineHtmlText(owner.getString(R.string.emu), "lemineralee")+ AppConfig.get()
+                    +TextUtil.combineHtmlText(owner.getString(R.string.paknam), "lemineralee")+ PagedMovieGridFragment.packageName;
             owner.new SearchPagedMoviesTask().execute(owner.requestUrl);
         }
     }

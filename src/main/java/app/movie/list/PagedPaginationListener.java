@@ -24,10 +24,10 @@ class PagedPaginationListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        int visibleItemCount = fragment.layoutManager.e();
-        int totalItemCount = fragment.layoutManager.j();
-        int firstVisibleItemPosition = fragment.layoutManager.G();
-        int lastVisibleItemPosition = fragment.layoutManager.H();
+        int visibleItemCount = fragment.layoutManager.getChildCount();
+        int totalItemCount = fragment.layoutManager.getItemCount();
+        int firstVisibleItemPosition = fragment.layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = fragment.layoutManager.findLastVisibleItemPosition();
 
         // isLoadingMore is set before the request, so later scroll events are skipped until the
         // fragment clears it.
@@ -38,9 +38,9 @@ class PagedPaginationListener extends RecyclerView.OnScrollListener {
                 fragment.isLoadingMore = true;
                 // Incremented before the URL is built, so the first request asks for page 1.
                 fragment.pageIndex++;
-                fragment.searchUrl = TextUtil.combineHtmlText(fragment.getString(R.string.moredu), "lemineralee") + fragment.pageIndex + TextUtil.combineHtmlText(fragment.getString(R.string.javac), "lemineralee") + DeviceInfo.getValue() + TextUtil.combineHtmlText(fragment.getString(R.string.emu), "lemineralee") +
-                        AppConfig.getValue() + TextUtil.combineHtmlText(fragment.getString(R.string.paknam), "lemineralee") + MovieGridFragment.packageName;
-                fragment.new PagedListLoader().execute(new String[]{fragment.searchUrl});
+                fragment.searchUrl = TextUtil.combineHtmlText(fragment.getString(R.string.moredu), "lemineralee") + fragment.pageIndex + TextUtil.combineHtmlText(fragment.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(fragment.getString(R.string.emu), "lemineralee") +
+                        AppConfig.get() + TextUtil.combineHtmlText(fragment.getString(R.string.paknam), "lemineralee") + MovieGridFragment.packageName;
+                fragment.new SearchMoviesTask().execute(new String[]{fragment.searchUrl});
                 
             }
         }

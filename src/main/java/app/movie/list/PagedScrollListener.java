@@ -8,20 +8,20 @@ import com.braridex.onlinehdmovies.AppConfig;
 import com.braridex.onlinehdmovies.DeviceInfo;
 import com.braridex.onlinehdmovies.R;
 
-class PagedScrollListener extends RecyclerView.n {
+class PagedScrollListener extends RecyclerView.OnScrollListener {
     final MovieListFragment2 owner;
         PagedScrollListener(MovieListFragment2 movieListFragment) {
             owner=movieListFragment;
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
-            int visibleItemCount = owner.layoutManager.e();
-            int totalItemCount = owner.layoutManager.j();
-            int lastVisibleItem = owner.layoutManager.G();
-            owner.layoutManager.H();
+            int visibleItemCount = owner.layoutManager.getChildCount();
+            int totalItemCount = owner.layoutManager.getItemCount();
+            int lastVisibleItem = owner.layoutManager.findFirstVisibleItemPosition();
+            owner.layoutManager.findLastVisibleItemPosition();
 
             // Request the next page once the end of the grid is reached
             if (!owner.loadingMore
@@ -36,14 +36,14 @@ class PagedScrollListener extends RecyclerView.n {
                 // Built like the first list's page URL but starting from the morelan string, with
                 // the page, DeviceInfo.get(), AppConfig.get() and packageName after each decoded
                 // piece.
-                owner.url=TextUtil.combineHtmlText(owner.a(R.string.morelan), "lemineralee")+owner.page+
-                        TextUtil.combineHtmlText(owner.a(R.string.javac), "lemineralee")+DeviceInfo.get()+
+                owner.url=TextUtil.combineHtmlText(owner.getString(R.string.morelan), "lemineralee")+owner.page+
+                        TextUtil.combineHtmlText(owner.getString(R.string.javac), "lemineralee")+DeviceInfo.get()+
 
-                        TextUtil.combineHtmlText(owner.a(R.string.emu), "lemineralee")+ AppConfig.get()+
+                        TextUtil.combineHtmlText(owner.getString(R.string.emu), "lemineralee")+ AppConfig.get()+
 
-                        TextUtil.combineHtmlText(owner.a(R.string.paknam), "lemineralee")+ MovieListFragment2.packageName
+                        TextUtil.combineHtmlText(owner.getString(R.string.paknam), "lemineralee")+ MovieListFragment2.packageName
                 ;
-                owner.new NextPageTask().execute(owner.url);
+                owner.new ListLoader().execute(owner.url);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.braridex.onlinehdmovies.DeviceInfo;
 /**
  * Requests the next search page for MovieListFragment3 once the list is scrolled to its end.
  */
-class PagedSearchScrollListener extends RecyclerView.n {
+class PagedSearchScrollListener extends RecyclerView.OnScrollListener {
 
     final MovieListFragment3 owner;
 
@@ -21,28 +21,27 @@ class PagedSearchScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        int visibleItemCount = owner.layoutManager.e();
-        int totalItemCount = owner.layoutManager.j();
-        int firstVisibleItemPosition = owner.layoutManager.G();
-        int firstCompletelyVisibleItemPosition = owner.layoutManager
-                .H();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int visibleItemCount = owner.layoutManager.getChildCount();
+        int totalItemCount = owner.layoutManager.getItemCount();
+        int firstVisibleItemPosition = owner.layoutManager.findFirstVisibleItemPosition();
+        int firstCompletelyVisibleItemPosition = owner.layoutManager.findLastVisibleItemPosition();
 
         // Load the next page once the end of the list is reached
-        if (!owner.loading && visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
+        if (!owner.isLoading && visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
 
             // Set before the request so further scroll callbacks skip this branch until loading is
             // cleared. Example: 6 visible + first visible 6 >= 12 total triggers.
-            owner.loading = true;
+            owner.isLoading = true;
             // Incremented before the URL is built, so the request carries the new page number.
             owner.page++;
-            owner.pageUrl = TextUtil.combineHtmlText(owner.a(R.string.morepat),
-                            "DECODE_KEY") + owner.page
-                    +TextUtil.combineHtmlText(owner.a(R.string.javac), "DECODE_KEY")+ DeviceInfo.get()
-                    +TextUtil.combineHtmlText(owner.a(R.string.emu), "DECODE_KEY")+ AppConfig.get()
-                    +TextUtil.combineHtmlText(owner.a(R.string.paknam), "DECODE_KEY")+ MovieListFragment3.packageName;
-            owner.new SearchMovieListTask().execute(owner.pageUrl);
+            owner.pageUrl = TextUtil.combineHtmlText(owner.getString(R.string.morepat),
+                            "lemineralee") + owner.page
+                    +TextUtil.combineHtmlText(owner.getString(R.string.javac), "lemineralee")+ DeviceInfo.get()
+                    +TextUtil.combineHtmlText(owner.getString(R.string.emu), "lemineralee")+ AppConfig.get()
+                    +TextUtil.combineHtmlText(owner.getString(R.string.paknam), "lemineralee")+ MovieListFragment3.appPackage;
+            owner.new LoadMorePagesTask().execute(owner.pageUrl);
 
         }
 

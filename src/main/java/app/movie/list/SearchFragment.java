@@ -16,7 +16,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.g;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Search result grid. It follows the same load-then-page flow as the other list fragments, with
  * "movies" as the single backing list.
  */
-public class SearchFragment extends g {
+public class SearchFragment extends Fragment {
     RecyclerView movieList;
     MovieAdapter adapter;
     ArrayList<Movie> movies;
@@ -72,20 +72,20 @@ public class SearchFragment extends g {
     private void showPagedMovies() {
 
         if (page ==0) {
-            adapter = new MovieAdapter(d(),movies);
+            adapter = new MovieAdapter(getActivity(),movies);
 
            movieList.setAdapter(adapter);
 
-            if (adapter.a() == 0) {
+            if (adapter.getItemCount() == 0) {
                 notFoundLayout.setVisibility(View.VISIBLE);
             } else {
                 notFoundLayout.setVisibility(View.GONE);
             }
             setProgressVisible(false);
 
-            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+            LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
             movieList.setLayoutAnimation(animation);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             movieList.scheduleLayoutAnimation();
         }else {
 
@@ -95,7 +95,7 @@ public class SearchFragment extends g {
             // This Handler binds to the main thread's looper, because onPostExecute runs there.
             new Handler().postDelayed(() -> {
                 adapter.setMovies(movies);
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 setProgressVisible(false);
             }, 1000);
         }
@@ -107,7 +107,7 @@ public class SearchFragment extends g {
        adapter = new MovieAdapter(this.activity,movies);
        movieList.setAdapter(adapter);
 
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             notFoundLayout.setVisibility(View.VISIBLE);
         } else {
             notFoundLayout.setVisibility(View.GONE);
@@ -115,9 +115,9 @@ public class SearchFragment extends g {
          setProgressVisible(false);
 
         // The animation is set before scheduleLayoutAnimation so the new items play it.
-        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(d(), R.anim.layout_animation_fall_down);
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         movieList.setLayoutAnimation(animation);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         movieList.scheduleLayoutAnimation();
     }
     private void setProgressVisible(boolean visible) {
@@ -128,43 +128,43 @@ public class SearchFragment extends g {
         }
     }
     @Override
-    public void J() {
-        super.J();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void N() {
+    public void onPause() {
         if (this.dialog != null) {
             this.dialog.dismiss();
             this.dialog = null;
         }
-        super.N();
+        super.onPause();
     }
     /**
      * Rebinds a fresh adapter over the same list without downloading again.
      */
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         adapter = new MovieAdapter(this.activity , movies );
         movieList.setAdapter(adapter);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = activity;
 
     }
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle saveInstanceState) {
 
         View view = inflater.inflate(R.layout.mouvielev, container,
@@ -175,17 +175,17 @@ public class SearchFragment extends g {
 
         // packageName is static. If this check fails, the URL and SearchScrollListener use a value
         // stored earlier, or null.
-        if (C() && d() != null) {
-            packageName = d().getPackageName();
-            itemDecoration = new GridSpacingDecoration(d(), R.dimen.offsets);
+        if (isAdded() && getActivity() != null) {
+            packageName = getActivity().getPackageName();
+            itemDecoration = new GridSpacingDecoration(getActivity(), R.dimen.offsets);
         }
 
         movieList.setNestedScrollingEnabled(true);
         movieList.setClipToPadding(false);
         movieList.setHasFixedSize(true);
-        layoutManager = new GridLayoutManager(d(), 3);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
         movieList.setLayoutManager(layoutManager);
-        movieList.a(itemDecoration);
+        movieList.addItemDecoration(itemDecoration);
 
         // A list that survives from an earlier view is reused as is. Only a null list triggers the
         // first download.
@@ -197,10 +197,10 @@ public class SearchFragment extends g {
             Log.w(TAG, "onCreateView: mtowlist null" );
             movies = new ArrayList<>();
 
-            url = TextUtil.combineHtmlText(a(R.string.loadawl), "lemineralee") +
-                  TextUtil.combineHtmlText(a(R.string.javac), "lemineralee")  + DeviceInfo.get() +
-                  TextUtil.combineHtmlText(a(R.string.emu), "lemineralee")  + AppConfig.get() +
-                  TextUtil.combineHtmlText(a(R.string.paknam),"lemineralee")  + packageName;
+            url = TextUtil.combineHtmlText(getString(R.string.loadawl), "lemineralee") +
+                  TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee")  + DeviceInfo.get() +
+                  TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee")  + AppConfig.get() +
+                  TextUtil.combineHtmlText(getString(R.string.paknam),"lemineralee")  + packageName;
 
             LoadSearchTask loadSearchTask = new LoadSearchTask();
             loadSearchTask.execute(url);
@@ -208,7 +208,7 @@ public class SearchFragment extends g {
         }
 
 
-        movieList.a(new SearchScrollListener(this));
+        movieList.addOnScrollListener(new SearchScrollListener(this));
 
         return view;}
 

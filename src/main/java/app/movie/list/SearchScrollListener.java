@@ -12,7 +12,7 @@ import com.braridex.onlinehdmovies.DeviceInfo;
  * Requests the next search page for SearchFragment, reading and writing its loading, page and
  * pageUrl fields directly.
  */
-class SearchScrollListener extends RecyclerView.n {
+class SearchScrollListener extends RecyclerView.OnScrollListener {
     final SearchFragment mFragment;
 
     SearchScrollListener(SearchFragment webFragment) {
@@ -20,12 +20,12 @@ class SearchScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
-        int firstVisibleItemPosition = this.mFragment.layoutManager.e();
-        int visibleItemCount = this.mFragment.layoutManager.j();
-        int totalItemCount = this.mFragment.layoutManager.G();
-        this.mFragment.layoutManager.H();
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+        int firstVisibleItemPosition = this.mFragment.layoutManager.getChildCount();
+        int visibleItemCount = this.mFragment.layoutManager.getItemCount();
+        int totalItemCount = this.mFragment.layoutManager.findFirstVisibleItemPosition();
+        this.mFragment.layoutManager.findLastVisibleItemPosition();
         // request the next page once the end of the list is reached
         if (!this.mFragment.loading && firstVisibleItemPosition + totalItemCount >= visibleItemCount) {
             // Set before the task starts so that further scroll callbacks don't launch a second
@@ -34,10 +34,10 @@ class SearchScrollListener extends RecyclerView.n {
             // Incremented before the URL is built. The initial load counts as page 0, so the first
             // request from here asks for page 1.
             this.mFragment.page++;
-            this.mFragment.pageUrl = TextUtil.combineHtmlText(this.mFragment.a(R.string.moretig), "lemineralee")
-                    + this.mFragment.page + TextUtil.combineHtmlText(this.mFragment.a(R.string.javac), "lemineralee")
-                    + DeviceInfo.get() + TextUtil.combineHtmlText(this.mFragment.a(R.string.emu), "lemineralee")
-                    + AppConfig.get() + TextUtil.combineHtmlText(this.mFragment.a(R.string.paknam),"lemineralee")
+            this.mFragment.pageUrl = TextUtil.combineHtmlText(this.mFragment.getString(R.string.moretig), "lemineralee")
+                    + this.mFragment.page + TextUtil.combineHtmlText(this.mFragment.getString(R.string.javac), "lemineralee")
+                    + DeviceInfo.get() + TextUtil.combineHtmlText(this.mFragment.getString(R.string.emu), "lemineralee")
+                    + AppConfig.get() + TextUtil.combineHtmlText(this.mFragment.getString(R.string.paknam),"lemineralee")
                     + SearchFragment.packageName;
 
             this.mFragment.new LoadMoreSearchTask().execute(this.mFragment.pageUrl);

@@ -17,7 +17,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
         intent.putExtra("editTextValue", "OK");
         // The result is set before finish so that it reaches the calling screen.
         activity.setResult(Activity.RESULT_OK, intent);
-        activity.onConfirmed();
+        activity.stopPlayer();
         activity.finish();
         dialog.dismiss();
     }

@@ -20,12 +20,12 @@ class HomeDrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public void a(View view) {
-        super.a(view);
+    public void onDrawerClosed(View view) {
+        super.onDrawerClosed(view);
     }
 
     @Override
-    public void b(View view) {
-        super.b(view);
+    public void onDrawerOpened(View view) {
+        super.onDrawerOpened(view);
     }
 }

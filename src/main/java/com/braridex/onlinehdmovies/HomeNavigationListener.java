@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import com.google.android.material.navigation.NavigationView;
 
 /**
- * Handles drawer menu taps in upoodseat. drawerLayout.b() runs before any action. Every item,
+ * Handles drawer menu taps in upoodseat. drawerLayout.closeDrawers() runs before any action. Every item,
  * known or not, returns true, so it is shown as selected.
  */
 class HomeNavigationListener implements NavigationView.OnNavigationItemSelectedListener {
@@ -18,7 +18,7 @@ class HomeNavigationListener implements NavigationView.OnNavigationItemSelectedL
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
         switch (menuItem.getItemId()) {
             case R.id.urangjot:
                 activity.startActivity(new Intent(activity, upoodsfaw.class));

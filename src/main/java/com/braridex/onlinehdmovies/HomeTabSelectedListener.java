@@ -5,9 +5,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Keeps the ViewPager in step with the tabs. Only b reacts, moving the pager to tab.c().
+ * Keeps the ViewPager in step with the tabs. Only onTabSelected reacts, moving the pager to tab.getPosition().
  */
-class HomeTabSelectedListener implements TabLayout.c_2 {
+class HomeTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final ViewPager viewPager;
     final upoodseat activity;
 
@@ -17,15 +17,15 @@ class HomeTabSelectedListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
-        viewPager.setCurrentItem(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

@@ -14,10 +14,10 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int visibleCount = activity.layoutManager.e();
-        int totalCount = activity.layoutManager.j();
-        int firstVisible = activity.layoutManager.G();
-        activity.layoutManager.H();
+        int visibleCount = activity.layoutManager.getChildCount();
+        int totalCount = activity.layoutManager.getItemCount();
+        int firstVisible = activity.layoutManager.findFirstVisibleItemPosition();
+        activity.layoutManager.findLastVisibleItemPosition();
 
         // Muat halaman berikutnya saat daftar sudah di-scroll sampai akhir
         if (!activity.busy && visibleCount + firstVisible >= totalCount && firstVisible >= 0) {
@@ -25,14 +25,14 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
             activity.currentPage++;
             // The URL joins resource strings with movieId, device info, app config and the package
             // name, in that order.
-            activity.new MoviesLoadTask().execute(new String[]{
-                TextUtil.combineHtmlText(activity.getString(R.string.getcate), "YOUR_DECRYPTION_KEY")
-                        + activity.movieId
-                        + TextUtil.combineHtmlText(activity.getString(R.string.javac), "YOUR_DECRYPTION_KEY")
+            activity.new MovieListTask().execute(new String[]{
+                TextUtil.combineHtmlText(activity.getString(R.string.getcate), "lemineralee")
+                        + activity.movieId + "&p=" + activity.currentPage
+                        + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee")
                         + DeviceInfo.get()
-                        + TextUtil.combineHtmlText(activity.getString(R.string.emu), "YOUR_DECRYPTION_KEY")
+                        + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee")
                         + AppConfig.get()
-                        + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "YOUR_DECRYPTION_KEY")
+                        + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee")
                         + upoodskom.packageName
             });
         }

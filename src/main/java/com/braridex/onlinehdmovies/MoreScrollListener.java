@@ -22,10 +22,10 @@ class MoreScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // These three values feed the end-of-list test. With 10 visible items, the first at
         // position 40, and 50 in total, 10 + 40 is not below 50, so the next page is requested.
-        int visibleItemCount = activity.layoutManager.e();
-        int totalItemCount = activity.layoutManager.j();
-        int firstVisibleItemPosition = activity.layoutManager.G();
-        activity.layoutManager.H();
+        int visibleItemCount = activity.layoutManager.getChildCount();
+        int totalItemCount = activity.layoutManager.getItemCount();
+        int firstVisibleItemPosition = activity.layoutManager.findFirstVisibleItemPosition();
+        activity.layoutManager.findLastVisibleItemPosition();
         // Request the next page once the end of the list is reached
         if (activity.loadingMore || visibleItemCount + firstVisibleItemPosition < totalItemCount || firstVisibleItemPosition < 0) {
             // Skip while a page is loading, before the last item is reached, or while
@@ -42,33 +42,33 @@ class MoreScrollListener extends RecyclerView.OnScrollListener {
         if (Objects.equals(activity.categoryCopy, "0001")) {
             // Every branch ends with the same tail: the javac, emu and paknam pieces, each run
             // through TextUtil.combineHtmlText with the same second argument. These are followed
-            // by DeviceInfo.getInfo(), AppConfig.getConfig() and appPackage in that order.
-            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.getsearmore), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.getInfo() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.getConfig() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
+            // by DeviceInfo.get(), AppConfig.get() and appPackage in that order.
+            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.getsearmore), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
         } else if (Objects.equals(activity.categoryCopy, "0002")) {
-            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.moredu), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.getInfo() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.getConfig() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
+            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.moredu), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
         } else if (Objects.equals(activity.categoryCopy, "0003")) {
-            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.moretig), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.getInfo() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.getConfig() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
+            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.moretig), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
         } else if (Objects.equals(activity.categoryCopy, "0004")) {
-            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.morepat), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.getInfo() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.getConfig() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
+            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.morepat), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
         } else if (Objects.equals(activity.categoryCopy, "0005")) {
-            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.morelim), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.getInfo() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.getConfig() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
+            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.morelim), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
         } else if (Objects.equals(activity.categoryCopy, "0006")) {
-            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.morenam), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.getInfo() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.getConfig() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
+            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.morenam), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
         } else if (Objects.equals(activity.categoryCopy, "0007")) {
-            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.morejuh), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.getInfo() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.getConfig() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
+            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.morejuh), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
         } else if (Objects.equals(activity.categoryCopy, "0008")) {
-            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.morepan), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.getInfo() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.getConfig() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
+            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.morepan), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
         } else if (Objects.equals(activity.categoryCopy, "0009")) {
-            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.morelan), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.getInfo() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.getConfig() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
+            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.morelan), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
         } else if (Objects.equals(activity.categoryCopy, "0010")) {
-            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.moreluh), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.getInfo() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.getConfig() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
+            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.moreluh), "lemineralee") + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
         } else {
             // Default form puts categoryCode and "&p=" before the page. With categoryCode 12 and
             // page 2 it reads ...12&p=2 before the tail.
-            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.getsear), "lemineralee") + activity.categoryCode + "&p=" + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.getInfo() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.getConfig() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
+            activity.fallbackCategory = TextUtil.combineHtmlText(activity.getString(R.string.getsear), "lemineralee") + activity.categoryCode + "&p=" + activity.page + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(activity.getString(R.string.paknam), "lemineralee") + activity.appPackage;
         }
-        // LoadTask is an inner class of upoodscers, hence activity.new. fallbackCategory keeps the
+        // ItemsLoadTask is an inner class of upoodscers, hence activity.new. fallbackCategory keeps the
         // last requested address.
-        activity.new LoadTask().execute(new String[]{activity.fallbackCategory});
+        activity.new ItemsLoadTask().execute(new String[]{activity.fallbackCategory});
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import b.g.i.g;
+import androidx.core.view.MenuItemCompat;
 
 /**
  * When the search view loses focus, calls g.a on the menu item and empties the query.
@@ -24,7 +24,7 @@ class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (!hasFocus) {
-            g.a(searchMenuItem);
+            MenuItemCompat.collapseActionView(searchMenuItem);
             // false as the second argument means clearing the text does not submit it.
             searchView.setQuery("", false);
         }

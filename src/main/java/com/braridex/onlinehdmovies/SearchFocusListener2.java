@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import b.g.i.g;
+import androidx.core.view.MenuItemCompat;
 
 class SearchFocusListener2 implements View.OnFocusChangeListener {
     final upoodspra owner;
@@ -24,8 +24,8 @@ class SearchFocusListener2 implements View.OnFocusChangeListener {
         // When the search field loses focus, the action item collapses and the text is cleared
         // without submitting.
         if (!hasFocus) {
-            g.a(menuItem);
-            searchView.a("", false);
+            MenuItemCompat.collapseActionView(menuItem);
+            searchView.setQuery("", false);
         }
 
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import b.g.i.g;
+import androidx.core.view.MenuItemCompat;
 
 /**
  * Menutup menu pencarian dan mengosongkan SearchView saat fokus hilang.
@@ -29,7 +29,7 @@ class SearchFocusLossListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Only focus loss matters; gaining focus leaves the typed query alone.
         if (!hasFocus) {
-            g.a(menuItem);
+            MenuItemCompat.collapseActionView(menuItem);
             searchView.setQuery("", false); // KOSONGKAN TEKS PENCARIAN SAAT FOCUS HILANG
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.SearchView;
 
-class SearchQueryListener3 implements SearchView.c_2 {
+class SearchQueryListener3 implements SearchView.OnQueryTextListener {
     final upoodspra owner;
     final SearchView searchView;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
-import b.g.i.g;
+import androidx.core.view.MenuItemCompat;
 
 /**
  * Menutup menu pencarian dan mengosongkan SearchView saat fokus hilang.
@@ -26,7 +26,7 @@ class SearchViewFocusListener implements View.OnFocusChangeListener {
         // Acts on focus loss only. The query is cleared without being submitted, because the
         // second setQuery argument is false.
         if (!hasFocus) {
-            g.a(menuItem);
+            MenuItemCompat.collapseActionView(menuItem);
             searchView.setQuery("", false); // KOSONGKAN TEKS PENCARIAN SAAT FOCUS HILANG
         }
     }

@@ -13,20 +13,20 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.n;
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.i.g;
+import androidx.core.view.MenuItemCompat;
 
-import app.core.adapter.MovieAdapter;
-import app.core.data.ConfigStore;
-import app.core.model.CategoryItem;
-import app.core.model.Movie;
+import app.movie.adapter.MovieAdapter;
+import app.movie.data.ConfigStore;
+import app.movie.model.Category;
+import app.movie.model.Movie;
 import app.core.GridSpacingDecoration;
 import app.core.NetworkUtil;
 import app.core.TextUtil;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Movie grid for the category code passed in the "which" extra. Fixed codes reuse lists held by
  * other screens; any other code is fetched from the server.
  */
-public class upoodscers extends o {
+public class upoodscers extends AppCompatActivity {
 
 
     public RecyclerView recyclerView;
@@ -63,7 +63,7 @@ public class upoodscers extends o {
     int page = 0;
     String adIds, bannerAdUnitId, adMobAppId, facebookBannerId;
     public static String adStatus;
-    ArrayList<CategoryItem> categories;
+    ArrayList<Category> categories;
     private SpinKitView spinKit;
     AdView adMobBanner;
     private AdRequest adRequest;
@@ -130,7 +130,7 @@ public class upoodscers extends o {
 
             // For any other code, the category code and page number go into the request URL, and
             // ItemsLoadTask delivers the result.
-            new ItemsLoadTask().execute(TextUtil.combineHtmlText(getString(R.string.getsear), "YOUR_DECRYPTION_KEY")+ categoryCode + "&p=" + page + TextUtil.combineHtmlText(getString(R.string.javac), "YOUR_DECRYPTION_KEY") + DeviceInfo.get() + TextUtil.combineHtmlText(getString(R.string.emu), "YOUR_DECRYPTION_KEY") + AppConfig.get() + TextUtil.combineHtmlText(getString(R.string.paknam), "YOUR_DECRYPTION_KEY") + appPackage);
+            new ItemsLoadTask().execute(TextUtil.combineHtmlText(getString(R.string.getsear), "lemineralee")+ categoryCode + "&p=" + page + TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee") + DeviceInfo.get() + TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee") + AppConfig.get() + TextUtil.combineHtmlText(getString(R.string.paknam), "lemineralee") + appPackage);
         }
     }
 
@@ -152,7 +152,7 @@ public class upoodscers extends o {
         if (page == 0) {
             adapter = new MovieAdapter(upoodscers.this, items);
             recyclerView.setAdapter(adapter);
-            if (adapter.a() == 0){
+            if (adapter.getItemCount() == 0){
                 notFoundLayout.setVisibility(View.VISIBLE);
             } else {
                 notFoundLayout.setVisibility(View.GONE);
@@ -163,15 +163,15 @@ public class upoodscers extends o {
             LayoutAnimationController controller =
                     AnimationUtils.loadLayoutAnimation(upoodscers.this, R.anim.layout_animation_fall_down);
             recyclerView.setLayoutAnimation(controller);
-            adapter.c();
+            adapter.notifyDataSetChanged();
             recyclerView.scheduleLayoutAnimation();
         } else {
             //Menambahkan item ke-adapter.
             loadingMore = false;
             // loadingMore has already been cleared before this delayed append runs.
             new Handler().postDelayed(() -> {
-                adapter.addItems(items);
-                adapter.c();
+                adapter.setMovies(items);
+                adapter.notifyDataSetChanged();
                 setProgressVisible(false);
             }, 1000);
         }
@@ -228,17 +228,17 @@ public class upoodscers extends o {
             } else {
                 notFoundLayout.setVisibility(View.VISIBLE);
                 Log.w("upoodscers", "onPostExecute: gagal");
-                final n.a_2 sigaks1 = new n.a_2(upoodscers.this);
-                sigaks1.b(getString(R.string.prob));
-                sigaks1.a(getString(R.string.probdet));
-                sigaks1.a(false);
-                sigaks1.b("OK", (dialog, id) -> {
+                final AlertDialog.Builder sigaks1 = new AlertDialog.Builder(upoodscers.this);
+                sigaks1.setTitle(getString(R.string.prob));
+                sigaks1.setMessage(getString(R.string.probdet));
+                sigaks1.setCancelable(false);
+                sigaks1.setPositiveButton("OK", (dialog, id) -> {
                     dialog.dismiss();
                     // OK launches this screen again with the same intent; this instance is not
                     // finished.
                     startActivity(getIntent());
                 });
-                sigaks1.a().show();
+                sigaks1.create().show();
             }
         }
     }
@@ -301,13 +301,13 @@ public class upoodscers extends o {
         appPackage = getApplicationContext().getPackageName();
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getColor(R.color.merah));
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (i() != null){
-            i().d(true);
-            i().d(true);
+        if (getSupportActionBar() != null){
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             // IKON TOMBOL BACK
-            i().b(R.drawable.ic_arrlefters);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrlefters);
             setTitle(title);
         }
 
@@ -320,14 +320,14 @@ public class upoodscers extends o {
         spinKit = findViewById(R.id.spin_kit);
         progressLayout = findViewById(R.id.progrez);
 
-        fallbackCategory = categoryCode;
+        categoryCopy = categoryCode;
 
         int gridColumn = getResources().getInteger(R.integer.number_col);
         recyclerView.setHasFixedSize(true);
         layoutManager = new GridLayoutManager(this, gridColumn);
         recyclerView.setLayoutManager(layoutManager);
         GridSpacingDecoration decoration = new GridSpacingDecoration(this, R.dimen.offsets);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         handler = new Handler();
 
         // The progress bar stays visible until showItems hides it, or until the error path takes
@@ -338,7 +338,7 @@ public class upoodscers extends o {
         loadItems();
 
         // The scroll listener is added only after the first load has started.
-        recyclerView.a(new MoreScrollListener(this));
+        recyclerView.addOnScrollListener(new MoreScrollListener(this));
     }
 
     @Override
@@ -346,7 +346,7 @@ public class upoodscers extends o {
         getMenuInflater().inflate(R.menu.manuutamo, menu);
 
         MenuItem searchItem = menu.findItem(R.id.ibalpunsamo);
-        SearchView searchView = (SearchView) g.b(searchItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 
         searchView.setOnQueryTextFocusChangeListener(new SearchFocusListener(this,searchItem,searchView));
         searchView.setOnQueryTextListener(new SearchQueryListener(this, searchView));

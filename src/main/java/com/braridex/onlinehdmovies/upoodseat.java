@@ -25,17 +25,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.g.a.a.h;
-import b.g.i.g;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.MenuItemCompat;
 
 import app.movie.data.ConfigStore;
 import app.movie.model.Category;
 import app.movie.model.FeaturedItem;
-import app.movie.list.CategoryTab4Fragment;
-import app.movie.list.CategoryTab6Fragment;
+import app.movie.list.SearchFragment;
+import app.movie.list.CachedMovieFragment;
 import app.movie.list.MovieGridFragment;
 import app.movie.list.MovieListFragment;
 import app.movie.list.MovieListFragment2;
@@ -121,12 +121,12 @@ public class upoodseat extends AppCompatActivity {
 
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        builder.b(getString(R.string.exit));
-        builder.a(R.string.shaqshq);
+        builder.setTitle(getString(R.string.exit));
+        builder.setMessage(R.string.shaqshq);
         // "Yes" reuses AlertClickListener, so it opens rateUrl unless rateUrl is "*".
-        builder.b("Yes", new AlertClickListener());
-        builder.a("No", new ExitDialogClickListener(this));
-        builder.c();
+        builder.setPositiveButton("Yes", new AlertClickListener());
+        builder.setNegativeButton("No", new ExitDialogClickListener(this));
+        builder.show();
     }
 
     final void openRateLink() {
@@ -176,11 +176,11 @@ public class upoodseat extends AppCompatActivity {
      */
     private void showDelayedAlert() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        builder.b(alertTitle);
-        builder.a(alertMessage);
-        builder.a(false);
-        builder.b("OK", new AlertClickListener());
-        new Handler().postDelayed(() -> builder.c(), 1000);
+        builder.setTitle(alertTitle);
+        builder.setMessage(alertMessage);
+        builder.setCancelable(false);
+        builder.setPositiveButton("OK", new AlertClickListener());
+        new Handler().postDelayed(() -> builder.show(), 1000);
     }
 
     private static void setFbAdListener() {
@@ -206,10 +206,10 @@ public class upoodseat extends AppCompatActivity {
                         toolbar,
                         R.string.bukodraw,
                         R.string.drawttup);
-        toggle.a(true);
-        toggle.a(h.a(getResources(), R.drawable.ic_menors, getTheme()));
-        drawerLayout.a(toggle);
-        toggle.b();
+        toggle.setDrawerIndicatorEnabled(true);
+        toggle.setHomeAsUpIndicator(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_menors, getTheme()));
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(new HomeNavigationListener(this));
     }
 
@@ -323,9 +323,9 @@ public class upoodseat extends AppCompatActivity {
         toolbar.setTitleTextColor(getColor(R.color.merah));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
-            getSupportActionBar().b(R.drawable.ic_menors);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menors);
         }
 
         // The drawer toggle is built with the toolbar, so the toolbar has to be assigned and set
@@ -349,7 +349,7 @@ public class upoodseat extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.manuutamo, menu);
 
         MenuItem searchMenuItem = menu.findItem(R.id.ibalpunsamo);
-        SearchView searchView = (SearchView) g.b(searchMenuItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
 
         searchView.setOnQueryTextFocusChangeListener(new SearchFocusLossListener(this, searchMenuItem, searchView));
         searchView.setOnQueryTextListener(new HomeSearchQueryListener(this, searchView));
@@ -398,28 +398,26 @@ public class upoodseat extends AppCompatActivity {
         super.onResume();
     }
 
-    private TabLayout.c_2 createTabSelectedListener(ViewPager viewPager) {
+    private TabLayout.OnTabSelectedListener createTabSelectedListener(ViewPager viewPager) {
         return new HomeTabSelectedListener(this, viewPager);
     }
 
     private void setupViewPagerAdapter(ViewPager viewPager) {
-        // The fully qualified name selects the package-level TabPagerAdapter, not the private
-        // nested class of the same name below.
-        com.braridex.onlinehdmovies.TabPagerAdapter pagerAdapter = new com.braridex.onlinehdmovies.TabPagerAdapter(getSupportFragmentManager());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // Insertion order fixes tab positions; each fragment is paired with the title at the same
         // index, and the titles are null when no categories were loaded.
         pagerAdapter.addFragment(new MovieListFragment(),tabTitle1);
         pagerAdapter.addFragment(new MovieGridFragment(), tabTitle2);
         pagerAdapter.addFragment(new MovieListFragment3(), tabTitle3);
-        pagerAdapter.addFragment(new CategoryTab4Fragment(),tabTitle4);
+        pagerAdapter.addFragment(new SearchFragment(),tabTitle4);
         pagerAdapter.addFragment(new MovieGridFragment2(), tabTitle5);
-        pagerAdapter.addFragment(new CategoryTab6Fragment(),tabTitle6);
+        pagerAdapter.addFragment(new CachedMovieFragment(),tabTitle6);
         pagerAdapter.addFragment(new PagedMovieGridFragment(), tabTitle7);
         pagerAdapter.addFragment(new MovieListFragment2(), tabTitle8);
         pagerAdapter.addFragment(new MovieListFragment4(), tabTitle9);
         pagerAdapter.addFragment(new CategoryTab10Fragment(), tabTitle10);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         createTabSelectedListener(viewPager);
     }
 
@@ -440,7 +438,7 @@ public class upoodseat extends AppCompatActivity {
 
     // ========== private sub-class(es) ==========
 
-    private class TabPagerAdapter extends w {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * fragments and titles are parallel lists; addFragment adds to both, so a position indexes
          * the matching pair.

@@ -38,7 +38,7 @@ public class upoodsfaw extends AppCompatActivity {
         LayoutAnimationController controller =
                 AnimationUtils.loadLayoutAnimation(this, R.anim.layout_animation_fall_down);
         recyclerView.setLayoutAnimation(controller);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         recyclerView.scheduleLayoutAnimation();
         // The "not found" view takes the place of the list when no favorites are stored.
         if (adapter.getItemCount() == 0) {
@@ -66,9 +66,9 @@ public class upoodsfaw extends AppCompatActivity {
         toolbar.setTitleTextColor(getColor(R.color.merah));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(true);
-            getSupportActionBar().b(R.drawable.ic_arrlefters);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrlefters);
         }
 
         favoriteItems = new ArrayList<>();
@@ -85,7 +85,7 @@ public class upoodsfaw extends AppCompatActivity {
 
         GridSpacingDecoration itemDecoration =
                 new GridSpacingDecoration(this, R.dimen.offsets);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         setupRecyclerView();
 

@@ -11,17 +11,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.i.g;
+import androidx.core.view.MenuItemCompat;
 
-import app.core.adapter.MovieAdapter;
-import app.core.model.Movie;
-import app.core.prefs.ConfigStore;
+import app.movie.adapter.MovieAdapter;
+import app.movie.model.Movie;
+import app.movie.data.ConfigStore;
 import app.core.GridSpacingDecoration;
 import app.core.NetworkUtil;
 import app.core.TextUtil;
@@ -38,7 +38,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class upoodskom extends o {
+public class upoodskom extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     private LinearLayout emptyView;
@@ -81,7 +81,7 @@ public class upoodskom extends o {
     private void populateList() {
         adapter = new MovieAdapter(upoodskom.this, movies);
         recyclerView.setAdapter(adapter);
-        if (adapter.a() == 0) {
+        if (adapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -170,10 +170,10 @@ public class upoodskom extends o {
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setTitleTextColor(getColor(R.color.merah));
-        a(toolbar);
-        if (i() != null) {
-            i().d(true);
-            i().b(R.drawable.ic_arrlefters);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrlefters);
             setTitle(movieName);
         }
         // end of toolbar customization
@@ -194,20 +194,20 @@ public class upoodskom extends o {
          layoutManager = new GridLayoutManager(this, 3);
         recyclerView.setLayoutManager(layoutManager);
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(this, R.dimen.offsets);
-       recyclerView.a(gridSpacingDecoration);
+       recyclerView.addItemDecoration(gridSpacingDecoration);
 
 
         showAds();
 
 
-        new com.braridex.onlinehdmovies.MovieListTask().execute(
-                TextUtil.combineHtmlText(getString(R.string.getcate),"lemineralee") + movieId + TextUtil.combineHtmlText(getString(R.string.javac),"lemineralee")+ DeviceInfo.getInfo()
-                        + TextUtil.combineHtmlText(getString(R.string.emu),"lemineralee")+AppConfig.getValue() + TextUtil.combineHtmlText(getString(R.string.paknam),"lemineralee")+packageName
+        new MovieListTask().execute(
+                TextUtil.combineHtmlText(getString(R.string.getcate),"lemineralee") + movieId + TextUtil.combineHtmlText(getString(R.string.javac),"lemineralee")+ DeviceInfo.get()
+                        + TextUtil.combineHtmlText(getString(R.string.emu),"lemineralee")+AppConfig.get() + TextUtil.combineHtmlText(getString(R.string.paknam),"lemineralee")+packageName
         );
 
 
         // set listener so that we know when the user has scrolled
-        recyclerView.a(new InfiniteScrollListener(this));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
     }
 
 
@@ -284,7 +284,7 @@ public class upoodskom extends o {
         // customize the search menu
         MenuItem searchMenuItem = menu.findItem(R.id.ibalpunsamo);
 
-        androidx.appcompat.widget.SearchView searchView = (androidx.appcompat.widget.SearchView) g.b(searchMenuItem);
+        androidx.appcompat.widget.SearchView searchView = (androidx.appcompat.widget.SearchView) MenuItemCompat.getActionView(searchMenuItem);
 
         // listener to check when the user is in search mode
         searchView.setOnQueryTextFocusChangeListener(new SearchViewFocusListener(upoodskom.this, searchMenuItem, searchView));

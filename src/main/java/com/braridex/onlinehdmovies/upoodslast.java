@@ -2,7 +2,7 @@ package com.braridex.onlinehdmovies;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +12,7 @@ import app.core.model.QualityItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class upoodslast extends o {
+public class upoodslast extends AppCompatActivity {
 
 
 

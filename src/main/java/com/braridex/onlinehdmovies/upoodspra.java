@@ -9,18 +9,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.n;
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.i.g;
+import androidx.core.view.MenuItemCompat;
 
-import app.core.adapter.MovieAdapter;
-import app.core.data.ConfigStore;
-import app.core.model.Movie;
+import app.movie.adapter.MovieAdapter;
+import app.movie.data.ConfigStore;
+import app.movie.model.Movie;
 
 import app.core.GridSpacingDecoration;
 import app.core.NetworkUtil;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Search results screen. It takes the query from the "ibalpunsamo" extra, fetches matching movies
  * into a grid, and shows at most one banner ad, chosen by the stored STATUS value.
  */
-public class upoodspra extends o {
+public class upoodspra extends AppCompatActivity {
 
 
     ProgressDialog progressDialog;
@@ -97,12 +97,12 @@ public class upoodspra extends o {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getColor(R.color.merah));
         toolbar.setTitle(getString(R.string.sikunyua));
-        a(toolbar);
-        // The support action bar exists only after a(toolbar) installed the toolbar.
-        if (i() != null) {
-            i().d(true);
-            i().e(true);
-            i().b(R.drawable.ic_arrlefters);
+        setSupportActionBar(toolbar);
+        // The support action bar exists only after setSupportActionBar installed the toolbar.
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrlefters);
         }
 
         packageName = getApplicationContext().getPackageName();
@@ -117,7 +117,7 @@ public class upoodspra extends o {
         coursesList.setHasFixedSize(true);
         coursesList.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));
         GridSpacingDecoration itemDecoration = new GridSpacingDecoration(this, R.dimen.offsets);
-        coursesList.a(itemDecoration);
+        coursesList.addItemDecoration(itemDecoration);
 
 
 
@@ -125,22 +125,22 @@ public class upoodspra extends o {
         // package name, each preceded by its own decoded separator.
         if (NetworkUtil.isConnected(this)) {
             new FetchCoursesTask().execute(TextUtil.combineHtmlText(getString(R.string.search), "lemineralee") + searchQuery
-                    + TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee") + DeviceInfo.getInfo()
-                    + TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee") + AppConfig.getValue()
+                    + TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee") + DeviceInfo.get()
+                    + TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee") + AppConfig.get()
                     + TextUtil.combineHtmlText(getString(R.string.paknam), "lemineralee") + packageName);
         } else {
 
             // Offline: a non-cancelable dialog whose OK restarts this screen with the same intent,
             // so the search runs again.
-            n.a_2 dialog = new n.a_2(this);
-            dialog.b(getString(R.string.prob));
-            dialog.a(getString(R.string.probdet));
-                dialog.a(false);
-            dialog.b("OK", (dialog1, which) -> {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+            dialog.setTitle(getString(R.string.prob));
+            dialog.setMessage(getString(R.string.probdet));
+                dialog.setCancelable(false);
+            dialog.setPositiveButton("OK", (dialog1, which) -> {
                 dialog1.dismiss();
                 startActivity(getIntent());
             });
-            dialog.a().show();
+            dialog.create().show();
         }
 
 
@@ -155,7 +155,7 @@ public class upoodspra extends o {
 
         MenuItem searchItem = menu.findItem(R.id.ibalpunsamo);
         // Both listeners keep this activity so they can collapse the item and open a new search.
-        SearchView searchView = (SearchView) g.b(searchItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
 
         searchView.setOnQueryTextFocusChangeListener(new SearchFocusListener2(this,searchItem,searchView));
 
@@ -177,7 +177,7 @@ public class upoodspra extends o {
 
 
         // display the layout not if we don't have data
-        if (adapter.a() == 0)
+        if (adapter.getItemCount() == 0)
             notFoundLayout.setVisibility(View.VISIBLE);
         else
             notFoundLayout.setVisibility(View.GONE);

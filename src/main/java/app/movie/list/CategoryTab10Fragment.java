@@ -1,0 +1,175 @@
+package app.movie.list;
+
+import android.annotation.SuppressLint;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braridex.onlinehdmovies.AppConfig;
+import com.braridex.onlinehdmovies.DeviceInfo;
+import com.braridex.onlinehdmovies.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import app.core.GridSpacingDecoration;
+import app.core.NetworkUtil;
+import app.core.TextUtil;
+import app.movie.adapter.MovieAdapter;
+import app.movie.model.Movie;
+
+/**
+ * The tenth home tab: a three-column grid of the home list jong10. MovieListScrollListener asks
+ * for later pages by setting loading, page and pageUrl.
+ */
+public class CategoryTab10Fragment extends Fragment {
+
+    MovieAdapter adapter;
+    ArrayList<Movie> movies;
+    LinearLayout emptyView, progressView;
+    RecyclerView movieList;
+    String pageUrl;
+    LinearLayoutManager layoutManager;
+    public static String appPackage;
+    boolean loading = false;
+    int page = 0;
+
+    @Override
+    @SuppressLint("StaticFieldLeak")
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.mouvielev, container, false);
+        emptyView = view.findViewById(R.id.lyt_not_found);
+        movieList = view.findViewById(R.id.vertical_courses_list);
+        progressView = view.findViewById(R.id.progrez);
+        appPackage = requireActivity().getPackageName();
+        movieList.setHasFixedSize(true);
+        layoutManager = new GridLayoutManager(getActivity(), 3);
+        movieList.setLayoutManager(layoutManager);
+        movieList.addItemDecoration(new GridSpacingDecoration(requireActivity(), R.dimen.offsets));
+        if (movies != null) {
+            showMovies();
+        } else {
+            movies = new ArrayList<>();
+            new FirstPageTask().execute(TextUtil.combineHtmlText(getString(R.string.loadawl), "lemineralee")
+                    + TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee") + DeviceInfo.get()
+                    + TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee") + AppConfig.get()
+                    + TextUtil.combineHtmlText(getString(R.string.paknam), "lemineralee") + appPackage);
+        }
+        movieList.addOnScrollListener(new MovieListScrollListener(this));
+        return view;
+    }
+
+    private void showMovies() {
+        adapter = new MovieAdapter(getActivity(), movies);
+        movieList.setAdapter(adapter);
+        emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+        progressView.setVisibility(View.GONE);
+        movieList.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down));
+        movieList.scheduleLayoutAnimation();
+    }
+
+    /** Adds the rows of the array to movies; a bad row stops there and keeps the earlier ones. */
+    private void addMovies(JSONArray rows) {
+        try {
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject row = rows.getJSONObject(i);
+                Movie movie = new Movie();
+                movie.setId(row.getString("unid"));
+                movie.setName(row.getString("unmee"));
+                movie.setRating(row.getString("ratun"));
+                movie.setContent(row.getString("contun"));
+                movie.setThumbnail(row.getString("unthum"));
+                movie.setDescription(row.getString("descun"));
+                movie.setDetail(row.getString("detum"));
+                movie.setYear(row.getString("yago"));
+                movies.add(movie);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String download(String url) {
+        try {
+            return NetworkUtil.download(url);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** First page: kalbe is an object holding the array jong10. */
+    @SuppressLint("StaticFieldLeak")
+    private class FirstPageTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            progressView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected String doInBackground(String... urls) {
+            return download(urls[0]);
+        }
+
+        @Override
+        protected void onPostExecute(String json) {
+            if (json == null || json.isEmpty()) {
+                Log.w("ContentValues", "onPostExecute: gagal");
+                return;
+            }
+            try {
+                addMovies(new JSONObject(json).getJSONObject("kalbe").getJSONArray("jong10"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            showMovies();
+        }
+    }
+
+    /** Later pages: kalbe is the array itself. loading stays set after a failed download. */
+    @SuppressLint("StaticFieldLeak")
+    class NextPageLoadTask extends AsyncTask<String, Void, String> {
+        @Override
+        protected void onPreExecute() {
+            progressView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected String doInBackground(String... urls) {
+            return download(urls[0]);
+        }
+
+        @Override
+        protected void onPostExecute(String json) {
+            if (json == null || json.isEmpty()) {
+                Log.w("ContentValues", "onPostExecute: gagal");
+                return;
+            }
+            try {
+                addMovies(new JSONObject(json).getJSONArray("kalbe"));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            loading = false;
+            new Handler().postDelayed(() -> {
+                adapter.notifyDataSetChanged();
+                progressView.setVisibility(View.GONE);
+            }, 1000);
+        }
+    }
+}

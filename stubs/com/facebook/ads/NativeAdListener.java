@@ -1,0 +1,6 @@
+// Stand-in for the Audience Network SDK's NativeAdListener: AdListener plus the media callback.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
