@@ -48,6 +48,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs what is due on the main looper (a dialog button's click is posted there). */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves the main looper's clock on, running what falls due. */
+    static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
     /** The next activity the app started, waiting for it. */
     static Intent nextStarted() {
         Intent[] next = new Intent[1];
