@@ -32,7 +32,8 @@ public class StandInServer {
     private static final Map<String, Map<String, Object>> movies = new LinkedHashMap<>();
 
     public static synchronized void start() {
-        if (server != null) {
+        // A second copy of this class (another test sandbox in the same JVM) finds it running.
+        if (server != null || Boolean.getBoolean("standin.server.running")) {
             return;
         }
         try {
@@ -49,6 +50,7 @@ public class StandInServer {
             }));
             s.start();
             server = s;
+            System.setProperty("standin.server.running", "true");
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
