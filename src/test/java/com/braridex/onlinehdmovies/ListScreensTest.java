@@ -1,6 +1,7 @@
 package com.braridex.onlinehdmovies;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -159,11 +160,14 @@ public class ListScreensTest extends AppTest {
     @Test
     public void categoryGridShowsTheDetailScreensList() {
         runStart();
-        upoodsdrop.moreLikeList = new ArrayList<>(upoodsgro.categoryMovies0004);
+        upoodsdrop.moreLikeList = new ArrayList<>(upoodsgro.categoryMovies0004.subList(0, 4));
         upoodscers grid = launch(upoodscers.class, "which", "09090909", "title", "More like this", "image", "");
 
         assertEquals(Arrays.asList("Broken Compass", "Morning After Rain", "The Paper Kingdom", "Wild Night Sky"),
                 titles(grid, 4));
+        // The whole list is on screen, so the end is reached at once: the server has no more.
+        idleFor(2000);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
