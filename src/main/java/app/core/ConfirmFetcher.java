@@ -39,7 +39,6 @@ public class ConfirmFetcher {
                         cookieManager.getCookieStore().add(null, HttpCookie.parse(cookie).get(0));
                     }
                 }
-            con.setRequestMethod("GET");
 
             InputStream in = new BufferedInputStream(con.getInputStream());
 

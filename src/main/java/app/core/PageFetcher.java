@@ -66,7 +66,6 @@ public class PageFetcher {
                     Log.w("http", "makeServiceCall: cookie parse " + responseCode);
                 }
 
-                conn.setRequestMethod("GET");
 
                 InputStream in = new BufferedInputStream(conn.getInputStream());
                 server = readStream(in);

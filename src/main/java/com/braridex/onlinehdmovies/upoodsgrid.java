@@ -452,7 +452,7 @@ public class upoodsgrid extends Activity
             player.a(resumeWindow, resumePosition);
         }
 
-        if (currentServer.equals(getString(R.string.tv))) {
+        if (getString(R.string.tv).equals(currentServer)) {
             player.a(hlsMediaSource);
         } else {
             // The second argument is true only when there is no saved position.
