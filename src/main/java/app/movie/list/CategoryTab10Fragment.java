@@ -65,7 +65,7 @@ public class CategoryTab10Fragment extends Fragment {
             showMovies();
         } else {
             movies = new ArrayList<>();
-            new FirstPageTask().execute(TextUtil.combineHtmlText(getString(R.string.loadawl), "lemineralee")
+            new NextPageLoadTask().execute(TextUtil.combineHtmlText(getString(R.string.loadawl), "lemineralee")
                     + TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee") + DeviceInfo.get()
                     + TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee") + AppConfig.get()
                     + TextUtil.combineHtmlText(getString(R.string.paknam), "lemineralee") + appPackage);
@@ -83,65 +83,10 @@ public class CategoryTab10Fragment extends Fragment {
         movieList.scheduleLayoutAnimation();
     }
 
-    /** Adds the rows of the array to movies; a bad row stops there and keeps the earlier ones. */
-    private void addMovies(JSONArray rows) {
-        try {
-            for (int i = 0; i < rows.length(); i++) {
-                JSONObject row = rows.getJSONObject(i);
-                Movie movie = new Movie();
-                movie.setId(row.getString("unid"));
-                movie.setName(row.getString("unmee"));
-                movie.setRating(row.getString("ratun"));
-                movie.setContent(row.getString("contun"));
-                movie.setThumbnail(row.getString("unthum"));
-                movie.setDescription(row.getString("descun"));
-                movie.setDetail(row.getString("detum"));
-                movie.setYear(row.getString("yago"));
-                movies.add(movie);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
-    private static String download(String url) {
-        try {
-            return NetworkUtil.download(url);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    /** First page: kalbe is an object holding the array jong10. */
-    @SuppressLint("StaticFieldLeak")
-    private class FirstPageTask extends AsyncTask<String, Void, String> {
-        @Override
-        protected void onPreExecute() {
-            progressView.setVisibility(View.VISIBLE);
-        }
-
-        @Override
-        protected String doInBackground(String... urls) {
-            return download(urls[0]);
-        }
-
-        @Override
-        protected void onPostExecute(String json) {
-            if (json == null || json.isEmpty()) {
-                Log.w("ContentValues", "onPostExecute: gagal");
-                return;
-            }
-            try {
-                addMovies(new JSONObject(json).getJSONObject("kalbe").getJSONArray("jong10"));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            showMovies();
-        }
-    }
-
-    /** Later pages: kalbe is the array itself. loading stays set after a failed download. */
+    /**
+     * Loads the page in page: the first from the home list jong10 (kalbe is an object), later ones
+     * from kalbe itself. loading stays set after a failed download.
+     */
     @SuppressLint("StaticFieldLeak")
     class NextPageLoadTask extends AsyncTask<String, Void, String> {
         @Override
@@ -151,7 +96,12 @@ public class CategoryTab10Fragment extends Fragment {
 
         @Override
         protected String doInBackground(String... urls) {
-            return download(urls[0]);
+            try {
+                return NetworkUtil.download(urls[0]);
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            }
         }
 
         @Override
@@ -160,10 +110,29 @@ public class CategoryTab10Fragment extends Fragment {
                 Log.w("ContentValues", "onPostExecute: gagal");
                 return;
             }
+            // A bad row stops the parse there and keeps the earlier ones.
             try {
-                addMovies(new JSONObject(json).getJSONArray("kalbe"));
+                JSONObject root = new JSONObject(json);
+                JSONArray rows = page == 0 ? root.getJSONObject("kalbe").getJSONArray("jong10") : root.getJSONArray("kalbe");
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
+                    Movie movie = new Movie();
+                    movie.setId(row.getString("unid"));
+                    movie.setName(row.getString("unmee"));
+                    movie.setRating(row.getString("ratun"));
+                    movie.setContent(row.getString("contun"));
+                    movie.setThumbnail(row.getString("unthum"));
+                    movie.setDescription(row.getString("descun"));
+                    movie.setDetail(row.getString("detum"));
+                    movie.setYear(row.getString("yago"));
+                    movies.add(movie);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            if (page == 0) {
+                showMovies();
+                return;
             }
             loading = false;
             new Handler().postDelayed(() -> {

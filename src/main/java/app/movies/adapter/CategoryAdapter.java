@@ -23,7 +23,7 @@ import app.movie.model.Category;
  */
 public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHolder> {
 
-    private final Context context;
+    final Context context;
     private final ArrayList<Category> categories;
 
     public CategoryAdapter(Context context, ArrayList<Category> categories) {
@@ -41,13 +41,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         Category category = categories.get(position);
         holder.name.setText(category.getTitle());
         GlideManager.with(context).load(category.getImage()).into(holder.image);
-        holder.itemView.setOnClickListener(v -> {
-            Intent intent = new Intent(context, upoodscers.class);
-            intent.putExtra("which", category.getId());
-            intent.putExtra("title", category.getTitle());
-            intent.putExtra("image", category.getImage());
-            context.startActivity(intent);
-        });
+        holder.itemView.setOnClickListener(v -> context.startActivity(listScreen(category)));
+    }
+
+    /** The screen a tap opens: the category's grid. */
+    Intent listScreen(Category category) {
+        Intent intent = new Intent(context, upoodscers.class);
+        intent.putExtra("which", category.getId());
+        intent.putExtra("title", category.getTitle());
+        intent.putExtra("image", category.getImage());
+        return intent;
     }
 
     @Override
