@@ -260,6 +260,8 @@ public class upoodskom extends AppCompatActivity {
 
                         movies.add(movie);
                     }
+                    // A page with rows lets the next drag to the end load another; an empty one ends paging.
+                    busy = result.length() == 0;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -76,7 +76,8 @@ public class DetailTest extends AppTest {
         assertEquals(Arrays.asList("Drama", "Thriller"), rowTexts(detail, R.id.cat_mov));
         RecyclerView similar = detail.findViewById(R.id.Container).findViewById(R.id.recycleView);
         waitUntil(() -> similar.getChildCount() > 0);
-        assertEquals(3, similar.getAdapter().getItemCount());
+        // The similar titles stand side by side, not one per screen width.
+        assertEquals(3, similar.getChildCount());
         similar.getChildAt(0).performClick();
         Intent next = nextStarted();
         assertEquals(Arrays.asList("m02", "The Long Night Road"),
@@ -86,6 +87,17 @@ public class DetailTest extends AppTest {
                 "http://127.0.0.1:8642/media/sv-m01.mp4"), detail.sourceLinks);
         assertEquals("http://127.0.0.1:8642/mediafire/mf-m01", detail.mediafireUrl);
         assertFalse(detail.progressDialog.isShowing());
+    }
+
+    @Test
+    public void tappingTheDescriptionShowsTheWholeTextAndTappingAgainShrinksIt() {
+        upoodsdrop detail = open("m01");
+        TextView description = detail.findViewById(R.id.tvDescription);
+        int collapsed = description.getMaxLines();
+        description.performClick();
+        assertEquals(Integer.MAX_VALUE, description.getMaxLines());
+        description.performClick();
+        assertEquals(collapsed, description.getMaxLines());
     }
 
     @Test

@@ -184,14 +184,26 @@ public class ListScreensTest extends AppTest {
     }
 
     @Test
-    public void categoryMoviesFetchTheGenreAndScrollingLoadsTheNextPage() {
+    public void categoryMoviesFetchTheGenreAndEachScrollToTheEndLoadsThePageUntilAnEmptyOne() {
         settings("1", "banner-fb-unit-1", "app-id-1");
         upoodskom genre = launch(upoodskom.class, "Id", "g1", "name", "Drama");
         assertEquals("Drama", genre.getTitle().toString());
         assertEquals("Midnight Harbor", titles(genre, 12).get(0));
+        // Each title fills its column of the three.
+        RecyclerView grid = list(genre, R.id.vertical_courses_list);
+        assertEquals((grid.getWidth() - grid.getPaddingLeft() - grid.getPaddingRight()) / 3, grid.getLayoutManager().getDecoratedMeasuredWidth(grid.getChildAt(0)), 1);
 
         scrollToEnd(genre);
-        assertEquals(Arrays.asList("Hollow Crown Street", "Starlight Motel"), titles(genre, 14).subList(12, 14));
+        assertEquals(Arrays.asList("Hollow Crown Street", "Starlight Motel"), titles(genre, 24).subList(12, 14));
+        scrollToEnd(genre);
+        assertEquals(Arrays.asList("Broken Compass", "Seven Small Lanterns"), titles(genre, 26).subList(24, 26));
+
+        // The fourth page is empty: further scrolls to the end ask for no other page.
+        scrollToEnd(genre);
+        waitUntil(() -> genre.currentPage == 3 && !genre.progressDialog.isShowing());
+        scrollToEnd(genre);
+        idleFor(500);
+        assertEquals(3, genre.currentPage);
     }
 
     @Test
