@@ -18,7 +18,8 @@ import java.util.Map;
 
 public class ConfirmFetcher {
 
-  // Returns the four characters that follow "confirm=" in the page
+  // Returns the four characters that follow "confirm=" in the page, or null when the page has no
+  // such marker or cannot be fetched
   public String fetchConfirmCode(String currentLinkd){
 
      URL urlc = null;
@@ -45,29 +46,31 @@ public class ConfirmFetcher {
             String server = readStream(in);
 
             // "confirm=" is 8 characters long, so if it starts at index 100 the code is characters
-            // 108 to 111. A page ending inside those four characters throws, and the message is
-            // returned in place of the code.
+            // 108 to 111. A page ending inside those four characters throws, and null is returned.
             Integer indexV = server.indexOf("confirm=");
+            if (indexV < 0) {
+                return null;
+            }
             String V = server.substring(indexV + 8, indexV + 8 + 4);
 
             return V;
 
         } catch (MalformedURLException e) {
-            // Every failure returns the exception's message in place of the code.
-            return e.getMessage();
+            // Every failure returns null in place of the code.
+            return null;
         } catch (ProtocolException e) {
-            return e.getMessage();
+            return null;
         } catch (IOException e) {
-            return e.getMessage();
+            return null;
         } catch (Exception e) {
-            return e.getMessage();
+            return null;
         }
 
   }
 
     /**
      * Works the same as PageFetcher.readStream: every line ends in '\n', and a read or close
-     * failure returns the exception message.
+     * failure returns null.
      */
     private static String readStream(InputStream is) {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -78,12 +81,12 @@ public class ConfirmFetcher {
                 sb.append(line).append('\n');
             }
         } catch (IOException nil) {
-        	return nil.getMessage();
+        	return null;
         } finally {
             try {
                 is.close();
             } catch (IOException nil) {
-            	return nil.getMessage();
+            	return null;
             }
         }
         return sb.toString();

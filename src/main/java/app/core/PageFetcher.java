@@ -15,7 +15,6 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -30,7 +29,7 @@ public class PageFetcher {
             // with a quote, so index 1 of the quote split is a,b, which comes back as "a,b," with
             // a trailing comma.
             String[] spl = urlString.split("fmt_stream_map\",");
-            if (!Arrays.toString(spl).isEmpty()) {
+            if (spl.length > 1) {
                 String strVid = spl[1].split("\"")[1];
                 String[] vid = strVid.split(",");
                 for (String aVid : vid) {
@@ -42,8 +41,7 @@ public class PageFetcher {
     }
 
     /**
-     * Returns the stream map on HTTP 200 and null for any other status. When anything throws, the
-     * exception's message comes back in place of a result.
+     * Returns the stream map on HTTP 200 and null for any other status, or when anything throws.
      */
     public String fetchPage(String currentLink) {
         try {
@@ -70,20 +68,20 @@ public class PageFetcher {
                 InputStream in = new BufferedInputStream(conn.getInputStream());
                 server = readStream(in);
 
-                if (server != null || !server.isEmpty()) {
+                if (server != null && !server.isEmpty()) {
                     return extractStreamMap(server);
                 }
 
             }
 
         } catch (MalformedURLException e) {
-            return e.getMessage();
+            return null;
         } catch (ProtocolException e) {
-            return e.getMessage();
+            return null;
         } catch (IOException e) {
-            return e.getMessage();
+            return null;
         } catch (Exception e) {
-            return e.getMessage();
+            return null;
         }
 
         return null;
@@ -91,7 +89,7 @@ public class PageFetcher {
 
     /**
      * Each line gets a trailing '\n', so \r\n endings come back as \n. A read or close failure
-     * returns the exception message instead of the text.
+     * returns null instead of the text.
      */
     private static String readStream(InputStream is) {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -102,12 +100,12 @@ public class PageFetcher {
                 sb.append(line).append('\n');
             }
         } catch (IOException nil) {
-        	return nil.getMessage();
+        	return null;
         } finally {
             try {
                 is.close();
             } catch (IOException nil) {
-            	return nil.getMessage();
+            	return null;
             }
         }
         return sb.toString();
