@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -225,7 +226,7 @@ public class upoodskers extends Activity {
                         requestPageHtml();
                     }, 1000);
                 }
-                else if (notLaunched && gdUrls != null && !gdUrls.isEmpty()){
+                else if (notLaunched && (!gdUrls.isEmpty() || !svUrls.isEmpty() || !dcUrls.isEmpty())){
 
                         for (int i = 0; i < svUrls.size(); i++) {
                             sourceTypes.add("SV");
@@ -295,12 +296,12 @@ public class upoodskers extends Activity {
             view.post(()-> {
                 Log.w("webview", "run intercept : "+url);
 
-                if (url.contains("googlevideo.com/videoplayback")) {
+                if (url.contains("googlevideo.com/videoplayback") && url.contains("driveid=")) {
                     String googleId1 = url.split("driveid=")[1];
                     String [] googleId = googleId1.split("&mime");
                     gdIds.add(googleId[0]);
                 }
-                if (url.contains("docs.googleusercontent.com/")) {
+                if (url.contains("docs.googleusercontent.com/") && url.contains("/*/")) {
                     String dcId1 = url.split("/\\*/")[1];
                     String [] dcId = dcId1.split("\\?");
                     dcIds.add(dcId[0]);
@@ -311,8 +312,7 @@ public class upoodskers extends Activity {
                         String [] svId = svParts[1].split("&pbc=");
                         if (svId[0] != null) {
                             Log.w("webview", "url bioskop : "+svId[0]);
-                            svId[0] = svId[0].replace("%3A", ":");
-                            svId[0] = svId[0].replace("%2F", "/");
+                            svId[0] = Uri.decode(svId[0]);
                             svIds.add(svId[0]);
 
                             if (svId[0].endsWith("360.MP4")) {
@@ -344,16 +344,19 @@ public class upoodskers extends Activity {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.cancel();
             return true;
         }
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            result.cancel();
             return true;
         }
 
         @Override
         public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+            result.cancel();
             return true;
         }
 
