@@ -96,6 +96,8 @@ public class upoodsgrid extends Activity
     boolean allowCrossProtocolRedirects = true;
     Timer timer;
     private com.google.android.exoplayer2.K.b_2 sessionHolder;
+    /** Set when onPause or onStop released a built player, so onResume rebuilds it. */
+    private boolean lifecycleReleased;
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -132,9 +134,12 @@ public class upoodsgrid extends Activity
 
 
 
-        // The intent values replace the empty lists created above.
-        subtitleLanguages = getIntent().getStringArrayListExtra("subs");
-        subtitleUrls = getIntent().getStringArrayListExtra("subs_url");
+        // The intent values replace the empty lists created above; without a subtitle list the
+        // empty subtitle lists stay.
+        if (getIntent().getStringArrayListExtra("subs") != null) {
+            subtitleLanguages = getIntent().getStringArrayListExtra("subs");
+            subtitleUrls = getIntent().getStringArrayListExtra("subs_url");
+        }
         servers = getIntent().getStringArrayListExtra("src");
         serverTypes = getIntent().getStringArrayListExtra("type");
         serverLinks = getIntent().getStringArrayListExtra("link");
@@ -210,6 +215,7 @@ public class upoodsgrid extends Activity
     public void onPause() {
         super.onPause();
         if (F.a <= 23) {
+            lifecycleReleased = player != null;
             releasePlayer();
             Log.w("exo" ,"onPause : Release Player");
         } else {
@@ -220,7 +226,8 @@ public class upoodsgrid extends Activity
     }
 
     /**
-     * Above 23, a paused player is resumed. It is rebuilt only when onStop released it.
+     * Above 23, a paused player is resumed. It is rebuilt only when onStop released it, for the
+     * same server, quality and position; at or below 23 likewise when onPause released it.
      */
     @Override
     public void onResume() {
@@ -231,12 +238,16 @@ public class upoodsgrid extends Activity
                 }
             } else {
                 super.onResume();
-                startPlayback();
+                if (lifecycleReleased) {
+                    initDataSource();
+                }
             }
 
         } else     {
             super.onResume();
-            startPlayback();
+            if (lifecycleReleased) {
+                initDataSource();
+            }
         }
             super.onResume();
     }
@@ -250,6 +261,7 @@ public class upoodsgrid extends Activity
     public void onStop() {
         super.onStop();
         if (F.a > 23) {
+            lifecycleReleased = player != null;
             releasePlayer();
             Log.w("exo" ,"Release onStop ");
         }
@@ -275,6 +287,7 @@ public class upoodsgrid extends Activity
         eventLogger = new i(trackSelector);
 
         player = j.a(this, trackSelector,extractorsFactory);
+        player.a(new PlayerEventListener());
         preparePlayback();
     }
 
@@ -340,7 +353,7 @@ public class upoodsgrid extends Activity
                             Log.d("TAG", servers.get(i));
                             // Servers are compared by name, so a duplicate of the current name
                             // counts as already selected.
-                            if (!currentServer.equals(servers.get(i))) {
+                            if (!servers.get(i).equals(currentServer)) {
                                 releasePlayer();
                                 Log.w("exo" ,"Show server : release player ");
                                 currentLink=serverLinks.get(i);
@@ -357,7 +370,7 @@ public class upoodsgrid extends Activity
 
     /**
      * Keeps the same player. The position is saved and the merged source is rebuilt with the new
-     * subtitle URL.
+     * subtitle URL. With no player yet, the one built next takes the new subtitle URL.
      */
     private void showSubtitleDialog() {
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -376,8 +389,10 @@ public class upoodsgrid extends Activity
                             if (!selectedSubtitleUrl.equals(subtitleUrls.get(i))) {
                                 subtitleUrl = subtitleUrls.get(i);
                                 selectedSubtitleUrl = subtitleUrls.get(i);
-                                saveResumePosition();
-                                preparePlayback();
+                                if (player != null) {
+                                    saveResumePosition();
+                                    preparePlayback();
+                                }
                                 loadingView.setVisibility(View.VISIBLE);
                             }
                             else
@@ -462,7 +477,6 @@ public class upoodsgrid extends Activity
         playerView.setPlayer(player);
         player.c(playWhenReady);
 
-        player.a(new PlayerEventListener());
         // Prepare clears this flag and a player error sets it. So c(reason) saves the position
         // only after an error.
         needsPositionSave = false;
@@ -543,11 +557,13 @@ public class upoodsgrid extends Activity
             if(docUrl!=null&&!docUrl.isEmpty()) {
                serverType=currentUrl=docUrl;
                 qualityLabels.add(getString(R.string.hd));
+                selectedQuality = getString(R.string.hd);
                 initDataSource();
             } else
             if(videoUrl!=null&&!videoUrl.isEmpty())
             {   serverType=currentUrl=videoUrl;
                 qualityLabels.add(getString(R.string.hd));
+                selectedQuality = getString(R.string.hd);
                 initDataSource();
             }
             else {
@@ -700,8 +716,8 @@ public class upoodsgrid extends Activity
 
     /**
      * Inner class, so it holds the activity. The background step fetches a confirm code over the
-     * network and appends it to the query to form the single HD URL. needsSignedFetch makes this
-     * happen once until a reset.
+     * network and appends it to the query to form the single HD URL; without a code the lists stay
+     * empty. needsSignedFetch makes this happen once until a reset.
      */
     @SuppressLint("StaticFieldLeak")
     private class SignedLinkFetchTask extends AsyncTask<Void, Void, Void> {
@@ -719,9 +735,11 @@ public class upoodsgrid extends Activity
                         + currentLink;
                 ConfirmFetcher confirmFetcher = new ConfirmFetcher();
                 String confirmCode = confirmFetcher.fetchConfirmCode(query);
-                linkUrls.add(query
-                        + TextUtil.combineHtmlText(getString(R.string.conf), "lemineralee") + confirmCode);
-                qualityLabels.add(getString(R.string.hd));
+                if (confirmCode != null) {
+                    linkUrls.add(query
+                            + TextUtil.combineHtmlText(getString(R.string.conf), "lemineralee") + confirmCode);
+                    qualityLabels.add(getString(R.string.hd));
+                }
                 selectedQuality = getString(R.string.hd);
                 needsSignedFetch = false;
             }
@@ -782,10 +800,14 @@ public class upoodsgrid extends Activity
                 PageFetcher pageFetcher = new PageFetcher();
                 String jsonString = pageFetcher.fetchPage(query);
                 if (jsonString != null && !jsonString.isEmpty()) {
-                    // Entries are "quality|url" pairs separated by commas
+                    // Entries are "quality|url" pairs separated by commas; an entry without the
+                    // separator is skipped
                     String[] linkList = jsonString.split(",");
                     for (String link : linkList) {
                         String[] info = link.split(Pattern.quote("|"));
+                        if (info.length < 2) {
+                            continue;
+                        }
                         qualityLabels.add(info[0]);
                         String tempUrl = (info[1])
                                 .replace("\\u003d", "=")

@@ -21,6 +21,7 @@ import android.webkit.WebViewClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +31,10 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.core.ConfirmFetcher;
+import app.core.PageFetcher;
 
 public class PlayerTest extends AppTest {
 
@@ -96,10 +101,12 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void playerErrorsWalkTheFallbackChainForEachPriority() {
-        // Priority 0: the signed link fails, the Google fetch finds nothing, the message clip plays.
+        // Priority 0: the drive has no such file, so the signed fetch gives no link (and no player
+        // error), the Google fetch finds nothing, the message clip plays.
         upoodsgrid first = play(0, "Source 1", "clip-m01", "SV", MEDIA + "sv-m01.mp4");
         assertPlays(first, "http://127.0.0.1:8642/clip?id=clip-m01&kind=message");
         assertEquals(Arrays.asList("Source 1", "SV"), first.servers);
+        assertFalse(ShadowToast.showedToast(first.getString(R.string.changeser)));
 
         // Other priorities: Google fetch, signed fetch, message clip; when the clip fails too the
         // server is dropped and the next one plays.
@@ -210,12 +217,102 @@ public class PlayerTest extends AppTest {
         assertEquals(Arrays.asList("Off"), player.getStringArrayListExtra("subs"));
     }
 
+    @Test
+    public void fetchersGiveNullForAPageWithoutACodeOrMapAndForAFailedConnection() {
+        assertNull(new ConfirmFetcher().fetchConfirmCode(MEDIA + "sv-m01.mp4"));
+        assertNull(new PageFetcher().fetchPage("http://127.0.0.1:1/video_info"));
+    }
+
+    @Test
+    public void googleFetchSkipsAnEntryWithoutTheSeparator() {
+        upoodsgrid grid = play(1, "GD", "gd-m91", "SV", MEDIA + "sv-m01.mp4");
+        assertPlays(grid, MEDIA + "gd-m02-480.mp4");
+        assertEquals(Arrays.asList("480"), grid.qualityLabels);
+    }
+
+    @Test
+    public void directUrlPlaybackAnswersTheQualityAndServerDialogs() {
+        upoodsgrid grid = play(MEDIA + "dl-m01.mp4", null, 0, "PH", MEDIA + "ph-m01-37", "SV", MEDIA + "sv-m01.mp4");
+        assertPlays(grid, MEDIA + "dl-m01.mp4");
+        choose(grid, R.id.iv_quality, 0);
+        assertToastAndStillPlaying(grid, R.string.selec, MEDIA + "dl-m01.mp4");
+        choose(grid, R.id.iv_server, 1);
+        assertPlays(grid, MEDIA + "sv-m01.mp4");
+    }
+
+    @Test
+    public void startWithoutSubtitleListsPlays() {
+        Intent intent = intent(null, null, 0, "SV", MEDIA + "sv-m01.mp4");
+        intent.removeExtra("subs");
+        intent.removeExtra("subs_url");
+        assertPlays(Robolectric.buildActivity(upoodsgrid.class, intent).setup().get(), MEDIA + "sv-m01.mp4");
+    }
+
+    @Test
+    public void subtitleChosenWhileTheLinkIsFetchedPlaysWithIt() {
+        upoodsgrid grid = play(0, "Source 1", "drv-m01a", "SV", MEDIA + "sv-m01.mp4");
+        choose(grid, R.id.iv_cc, 1);
+        waitUntil(() -> grid.currentUrl != null && grid.currentUrl.contains("confirm="));
+        assertPlays(grid, grid.currentUrl);
+        assertEquals(SUBS + "m01-es.srt", grid.subtitleUrl);
+    }
+
+    @Test
+    public void errorAfterASubtitleChangeRunsTheFallbackOnce() throws Exception {
+        upoodsgrid grid = play(1, "SV", MEDIA + "sv-m01.mp4", "Source 1", "gd-m90");
+        assertPlays(grid, MEDIA + "sv-m01.mp4");
+        choose(grid, R.id.iv_server, 1);
+        stepUntil(() -> (MEDIA + "gd-m90-720.mp4").equals(grid.currentUrl));
+        choose(grid, R.id.iv_cc, 1);
+        waitUntil(() -> ShadowToast.showedToast(grid.getString(R.string.changeser)));
+        // One step only: the signed fetch is under way, the message clip not yet tried.
+        assertEquals(MEDIA + "gd-m90-720.mp4", grid.currentUrl);
+        assertPlays(grid, MEDIA + "sv-m01.mp4");
+    }
+
+    @Test
+    public void resumeAfterStopPlaysTheChosenServerAndQualityAgain() throws Exception {
+        ActivityController<upoodsgrid> controller = Robolectric.buildActivity(upoodsgrid.class,
+                intent(null, null, 0, "SV", MEDIA + "sv-m01.mp4", "PH", MEDIA + "ph-m01-37")).setup();
+        upoodsgrid grid = controller.get();
+        choose(grid, R.id.iv_server, 1);
+        choose(grid, R.id.iv_quality, 0);
+        assertPlays(grid, MEDIA + "ph-m01-37");
+        Field player = upoodsgrid.class.getDeclaredField("player");
+        player.setAccessible(true);
+        controller.pause().stop();
+        assertNull(player.get(grid));
+        controller.restart().resume();
+        assertEquals(MEDIA + "ph-m01-37", grid.currentUrl);
+        assertTrue(player.get(grid) != null);
+    }
+
+    @Test
+    public void pageScraperOpensThePlayerWithoutDriveLinksAndSkipsRequestsWithoutADriveId() throws Exception {
+        upoodskers scraper = Robolectric.buildActivity(upoodskers.class,
+                new Intent().putExtra("url", "http://127.0.0.1:8642/exampleapp/index.html")).setup().get();
+        WebView view = scraper.findViewById(R.id.webView);
+        showHtml(view, "<html><div class=\"server-wrapper\"><a onclick=\"loadMVSrc(2)\">B</a></div></html>");
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.shouldInterceptRequest(view, "https://r1.googlevideo.com/videoplayback?id=7f3a&mime=video/mp4");
+        client.shouldInterceptRequest(view, "https://doc-0c-docs.googleusercontent.com/docs/securesc/x/y/*/drv-m02a?e=download");
+        showHtml(view, "<html></html>");
+
+        Intent player = nextStarted();
+        assertEquals(Arrays.asList("DC"), player.getStringArrayListExtra("src"));
+        assertEquals(Arrays.asList("drv-m02a"), player.getStringArrayListExtra("link"));
+    }
+
     /** Starts the player with the extras upoodsdrop passes; servers and links alternate. */
     private static upoodsgrid play(int prior, String... serversAndLinks) {
         return play(null, null, prior, serversAndLinks);
     }
 
     private static upoodsgrid play(String docurl, String vidurl, int prior, String... serversAndLinks) {
+        return Robolectric.buildActivity(upoodsgrid.class, intent(docurl, vidurl, prior, serversAndLinks)).setup().get();
+    }
+
+    private static Intent intent(String docurl, String vidurl, int prior, String... serversAndLinks) {
         ArrayList<String> src = new ArrayList<>();
         ArrayList<String> type = new ArrayList<>();
         ArrayList<String> link = new ArrayList<>();
@@ -224,7 +321,7 @@ public class PlayerTest extends AppTest {
             type.add("one");
             link.add(serversAndLinks[i + 1]);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), upoodsgrid.class)
+        return new Intent(RuntimeEnvironment.getApplication(), upoodsgrid.class)
                 .putExtra("title", "Midnight Harbor")
                 .putExtra("subs", new ArrayList<>(Arrays.asList("English", "Spanish")))
                 .putExtra("subs_url", new ArrayList<>(Arrays.asList(SUBS + "m01-en.srt", SUBS + "m01-es.srt")))
@@ -234,13 +331,25 @@ public class PlayerTest extends AppTest {
                 .putExtra("docurl", docurl)
                 .putExtra("vidurl", vidurl)
                 .putExtra("prior", Integer.valueOf(prior));
-        return Robolectric.buildActivity(upoodsgrid.class, intent).setup().get();
     }
 
     /** Waits until the player has reported ready (spinner hidden) for the URL. */
     private static void assertPlays(upoodsgrid grid, String url) {
         View spinner = grid.findViewById(R.id.spin_kit);
         waitUntil(() -> url.equals(grid.currentUrl) && spinner.getVisibility() == View.INVISIBLE);
+    }
+
+    /** Runs the main looper's tasks one at a time until the condition holds, so none after it runs. */
+    private static void stepUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue(System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
     }
 
     private static void assertToastAndStillPlaying(upoodsgrid grid, int message, String url) {
