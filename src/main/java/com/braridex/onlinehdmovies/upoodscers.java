@@ -262,10 +262,12 @@ public class upoodscers extends AppCompatActivity {
         adMobBanner.setAdUnitId(bannerAdUnitId);
         AdView view = adMobBanner;
         com.google.android.gms.ads.AdSize size = com.google.android.gms.ads.AdSize.SMART_BANNER;
+        view.setAdSize(size);
         adMobBannerContainer.addView(adMobBanner);
         adRequest = new AdRequest.Builder().build();
         AdView view1 = adMobBanner;
         AdRequest request = adRequest;
+        view1.loadAd(request);
     }
 
     private void attachAdMobListener(){

@@ -121,10 +121,12 @@ public class upoodskom extends AppCompatActivity {
 
         adMobView = new com.google.android.gms.ads.AdView(this);
         adMobView.setAdUnitId(bannerId);
+        adMobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         adMobBannerContainer.addView(adMobView);
         // Create an ad request.
         adRequest = new AdRequest.Builder()
                 .build();
+        adMobView.loadAd(adRequest);
 
     }
 

@@ -338,9 +338,11 @@ public class upoodspra extends AppCompatActivity {
 
         adView = new AdView(this);
         adView.setAdUnitId(bannerAdUnitId);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         bannerLayout2.addView(adView);
 
         adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
     }
     //end region

@@ -21,6 +21,12 @@ public class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
     public void pause() {
     }
 
