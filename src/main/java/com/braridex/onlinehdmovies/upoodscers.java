@@ -234,9 +234,9 @@ public class upoodscers extends AppCompatActivity {
                 sigaks1.setCancelable(false);
                 sigaks1.setPositiveButton("OK", (dialog, id) -> {
                     dialog.dismiss();
-                    // OK launches this screen again with the same intent; this instance is not
-                    // finished.
+                    // OK launches this screen again with the same intent in place of this one.
                     startActivity(getIntent());
+                    finish();
                 });
                 sigaks1.create().show();
             }

@@ -193,7 +193,7 @@ public class upoodskom extends AppCompatActivity {
         int mNoOfColumns = getResources().getInteger(R.integer.number_col);
 
          recyclerView.setHasFixedSize(true);
-         layoutManager = new GridLayoutManager(this, 3);
+         layoutManager = new GridLayoutManager(this, mNoOfColumns);
         recyclerView.setLayoutManager(layoutManager);
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(this, R.dimen.offsets);
        recyclerView.addItemDecoration(gridSpacingDecoration);
@@ -306,6 +306,10 @@ public class upoodskom extends AppCompatActivity {
             fbAdView.destroy();
             fbAdView = null;
         }
+        if (adMobView != null) {
+            adMobView.destroy();
+        }
+        hideProgress();
         super.onDestroy();
     }
 

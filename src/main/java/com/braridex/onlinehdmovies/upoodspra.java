@@ -2,6 +2,7 @@ package com.braridex.onlinehdmovies;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -88,7 +89,7 @@ public class upoodspra extends AppCompatActivity {
         loadAds();
 
         // splite the white space to * for the search purpose
-        searchQuery = getIntent().getStringExtra("ibalpunsamo").replace(" ", "*");
+        searchQuery = Uri.encode(getIntent().getStringExtra("ibalpunsamo").replace(" ", "*"));
 
         // Must exist before FetchCoursesTask starts, because onPostExecute appends to it.
         courses = new ArrayList<>();
@@ -139,6 +140,7 @@ public class upoodspra extends AppCompatActivity {
             dialog.setPositiveButton("OK", (dialog1, which) -> {
                 dialog1.dismiss();
                 startActivity(getIntent());
+                finish();
             });
             dialog.create().show();
         }
@@ -206,8 +208,7 @@ public class upoodspra extends AppCompatActivity {
     }
 
     /**
-     * The inner task holds the activity, so a result arriving after destroy still touches its
-     * views.
+     * The inner task holds the activity; a result arriving after destroy is dropped.
      */
     @SuppressLint("StaticFieldLeak")
     private class FetchCoursesTask extends AsyncTask<String, Void, String> {
@@ -238,6 +239,7 @@ public class upoodspra extends AppCompatActivity {
         @Override
         protected void onPostExecute(String data) {
             super.onPostExecute(data);
+            if (isDestroyed()) return;
             // hide progressbar first
             hideProgress();
 
@@ -289,6 +291,7 @@ public class upoodspra extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        hideProgress();
 
         super.onDestroy();
     }
