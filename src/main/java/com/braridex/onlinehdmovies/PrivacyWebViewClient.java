@@ -1,6 +1,7 @@
 package com.braridex.onlinehdmovies;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -31,10 +32,15 @@ class PrivacyWebViewClient extends WebViewClient {
             webView.loadDataWithBaseURL(null, "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body{font-family: MyFont;color: #ffffff;text-align:justify;background: #222222} a{color:#f8dc06; text-decoration:none; font-weight:bold;</style></head><body>" + activity.gdprContent + "</body></html>", null, null, null);
         } else {
             // Other links open outside the app
-            webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            try {
+                webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             // true tells the WebView not to load the link itself.
             return true;
         }
-        return false;
+        // The local text is shown in place of the link, so the WebView does not load it either.
+        return true;
     }
 }

@@ -1,6 +1,7 @@
 package com.braridex.onlinehdmovies;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -50,9 +51,13 @@ class PrivacyWebViewClient2 extends WebViewClient{
         } else {
             // Returning true tells the WebView the URL was handled, so it does not also load it.
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            view.getContext().startActivity(i);
+            try {
+                view.getContext().startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
             return true;
         }
-        return false;
+        return true;
     }
 }

@@ -23,7 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -120,6 +122,22 @@ public class ListScreensTest extends AppTest {
 
         assertEquals(Arrays.asList("Winter Harbor Lights"), titles(search, 1));
         assertFalse(notFound(search));
+    }
+
+    @Test
+    public void searchClosedWhileLoadingDismissesItsDialogAndDropsTheResult() {
+        settings("1", "banner-fb-unit-1", "app-id-1");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<upoodspra> controller = Robolectric.buildActivity(upoodspra.class,
+                new Intent(app(), upoodspra.class).putExtra("ibalpunsamo", "orbit")).setup();
+        upoodspra search = controller.get();
+        assertTrue(search.progressDialog.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(search.progressDialog.isShowing());
+        held.forEach(Runnable::run);
+        idle();
+        assertNull(search.coursesList.getAdapter());
     }
 
     @Test
@@ -266,15 +284,19 @@ public class ListScreensTest extends AppTest {
         assertEquals(texts.getPrivacyText(), shown.get());
 
         WebViewClient client = shadowOf(page).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(page, "http://127.0.0.1:8642/exampleapp/privacy/term.html"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "http://127.0.0.1:8642/exampleapp/privacy/term.html"));
         assertTrue(shown.get().contains("<body>" + texts.getTermsText() + "</body>"));
-        assertFalse(client.shouldOverrideUrlLoading(page, "http://127.0.0.1:8642/exampleapp/privacy/index.html"));
+        assertTrue(client.shouldOverrideUrlLoading(page, "http://127.0.0.1:8642/exampleapp/privacy/index.html"));
         assertTrue(shown.get().contains("<body>" + texts.getPrivacyText() + "</body>"));
 
         assertTrue(client.shouldOverrideUrlLoading(page, "http://127.0.0.1:8642/rate"));
         Intent outside = nextStarted();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("http://127.0.0.1:8642/rate", outside.getDataString());
+
+        // A link no installed app opens is skipped.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(page, "nothing://open"));
     }
 
     @Test
