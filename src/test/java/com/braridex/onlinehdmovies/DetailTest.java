@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -106,6 +107,39 @@ public class DetailTest extends AppTest {
         waitUntil(() -> !detail.progressDialog.isShowing());
         snackbarShows(detail, R.string.kipehden);
         assertEquals(View.GONE, detail.findViewById(R.id.lyt_may_you).getVisibility());
+        // Without a record, download and play open nothing.
+        detail.findViewById(R.id.btndown).performClick();
+        play(detail);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void comingBackBeforeTheRecordArrivedReloadsTheSources() {
+        Intent intent = row("m01");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<upoodsdrop> controller = Robolectric.buildActivity(upoodsdrop.class, intent).setup();
+        controller.pause().stop().restart().resume();
+        upoodsdrop detail = controller.get();
+        assertEquals(View.GONE, detail.findViewById(R.id.img_play).getVisibility());
+        held.forEach(Runnable::run);
+        waitUntil(() -> !detail.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.img_play).getVisibility());
+    }
+
+    @Test
+    public void theRecordArrivingWhileStoppedShowsTheSimilarTitlesOnReturn() {
+        Intent intent = row("m01");
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<upoodsdrop> controller = Robolectric.buildActivity(upoodsdrop.class, intent).setup();
+        controller.pause().stop();
+        held.forEach(Runnable::run);
+        idle();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        controller.restart().resume();
+        RecyclerView similar = controller.get().findViewById(R.id.Container).findViewById(R.id.recycleView);
+        waitUntil(() -> similar.getChildCount() == 3);
     }
 
     @Test
