@@ -83,6 +83,7 @@ public class upoodseat extends AppCompatActivity {
     static String interstitialAdUnitId;
     static String adStatus,interstitialFbId;
     private String packageName;
+    private final Handler handler = new Handler();
 
     /**
      * Picks an interstitial by the stored STATUS value. "0" tries Facebook first, "1" tries AdMob
@@ -136,7 +137,7 @@ public class upoodseat extends AppCompatActivity {
             try {
                 startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, uri), null));
             }
         }
     }
@@ -180,7 +181,7 @@ public class upoodseat extends AppCompatActivity {
         builder.setMessage(alertMessage);
         builder.setCancelable(false);
         builder.setPositiveButton("OK", new AlertClickListener());
-        new Handler().postDelayed(() -> builder.show(), 1000);
+        handler.postDelayed(() -> builder.show(), 1000);
     }
 
     private static void setFbAdListener() {
@@ -271,9 +272,8 @@ public class upoodseat extends AppCompatActivity {
             return;
         }
 
-        // Needs at least ten categories; a non-empty list with fewer throws
-        // IndexOutOfBoundsException. With no categories, all ten tab titles stay null.
-        if (upoodsgro.categories != null && !upoodsgro.categories.isEmpty()) {
+        // Needs at least ten categories; with fewer, all ten tab titles stay null.
+        if (upoodsgro.categories != null && upoodsgro.categories.size() >= 10) {
             categories = upoodsgro.categories;
             Category category1 = categories.get(0);
             Category category2 = categories.get(1);
@@ -299,9 +299,10 @@ public class upoodseat extends AppCompatActivity {
             tabTitle10 = category10.getTitle();
         }
 
-        // finish() does not return, so the rest of onCreate still runs.
+        // finish() does not return, so onCreate returns here itself.
         if (getIntent().getBooleanExtra("LOGOUT", false)) {
             finish();
+            return;
         }
 
         settingsStore = new ConfigStore(getBaseContext());
@@ -314,7 +315,7 @@ public class upoodseat extends AppCompatActivity {
         interstitialFbId = settingsStore.getValue("INTERSTITIALFB");
         adStatus = settingsStore.getValue("STATUS");
 
-        new Handler().postDelayed(this::initAds, 1000);
+        handler.postDelayed(this::initAds, 1000);
 
 
         packageName = getPackageName();
@@ -337,7 +338,7 @@ public class upoodseat extends AppCompatActivity {
 
         // Delayed 1000 ms, like initAds; showGdprDialog returns at once if consent was already
         // saved.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             Log.w("act", "run: call alertdialog ");
             showGdprDialog(R.style.dialogstyle);
         }, 1000);
@@ -359,6 +360,8 @@ public class upoodseat extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        interstitialAd = null;
         if (bannerAd != null) {
             bannerAd.destroy();
             bannerAd = null;

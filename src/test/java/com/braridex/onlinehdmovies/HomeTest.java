@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -35,6 +38,7 @@ import java.util.ArrayList;
 
 import app.core.NetworkUtil;
 import app.movie.data.ConfigStore;
+import app.movie.model.Category;
 import app.movie.model.FeaturedItem;
 
 public class HomeTest extends AppTest {
@@ -239,5 +243,56 @@ public class HomeTest extends AppTest {
         WebView text = ShadowDialog.getLatestDialog().findViewById(R.id.zwebView);
         assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains(home.getString(R.string.gdpr_privacy_policy)));
         assertNull(upoodseat.interstitialAd);
+    }
+
+    @Test
+    public void consentLinksShowTheirTextInPlaceAndALinkNoAppOpensIsSkipped() {
+        upoodseat home = startHome();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        WebView text = ShadowDialog.getLatestDialog().findViewById(R.id.zwebView);
+        WebViewClient client = shadowOf(text).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(text, BASE + "/appvendor/privacy/term.html"));
+        assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains(home.termsText));
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(text, "nothing://open"));
+    }
+
+    @Test
+    public void aRateLinkNoAppOpensGoesToTheChooser() {
+        upoodseat home = startHome();
+        home.rateUrl = "nothing://rate";
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // Every device has the system's chooser.
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "ChooserActivity";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+
+        ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.menu_go_rate, 0);
+        Intent shown = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, shown.getAction());
+        assertEquals("nothing://rate", ((Intent) shown.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+    }
+
+    @Test
+    public void logoutClosesHomeWithoutShowingItsDialog() {
+        upoodseat home = Robolectric.buildActivity(upoodseat.class, new Intent().putExtra("LOGOUT", true)).setup().get();
+        assertTrue(home.isFinishing());
+        idleFor(2000);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void fewerThanTenCategoriesStillOpenTheTenTabs() {
+        upoodsgro.categories = new ArrayList<>();
+        for (String name : new String[]{"Adventure", "Popular Now", "Family Time"}) {
+            Category category = new Category();
+            category.setTitle(name);
+            upoodsgro.categories.add(category);
+        }
+        upoodseat home = Robolectric.buildActivity(upoodseat.class).setup().get();
+        assertEquals(10, ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount());
     }
 }
