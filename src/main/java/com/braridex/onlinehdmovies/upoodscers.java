@@ -199,6 +199,7 @@ public class upoodscers extends AppCompatActivity {
         @Override
         protected void onPostExecute(String json) {
             super.onPostExecute(json);
+            if (isDestroyed()) return;
             // A null or empty response shows the not-found layout and a dialog that cannot be
             // cancelled.
             if (json != null && json.length() != 0){

@@ -242,6 +242,7 @@ public class upoodskom extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (isDestroyed()) return;
             hideProgress();
             if (s != null && s.length() != 0) {
 
