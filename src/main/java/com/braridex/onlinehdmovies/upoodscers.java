@@ -199,6 +199,7 @@ public class upoodscers extends AppCompatActivity {
         @Override
         protected void onPostExecute(String json) {
             super.onPostExecute(json);
+            if (isDestroyed()) return;
             // A null or empty response shows the not-found layout and a dialog that cannot be
             // cancelled.
             if (json != null && json.length() != 0){
@@ -234,9 +235,9 @@ public class upoodscers extends AppCompatActivity {
                 sigaks1.setCancelable(false);
                 sigaks1.setPositiveButton("OK", (dialog, id) -> {
                     dialog.dismiss();
-                    // OK launches this screen again with the same intent; this instance is not
-                    // finished.
+                    // OK launches this screen again with the same intent in place of this one.
                     startActivity(getIntent());
+                    finish();
                 });
                 sigaks1.create().show();
             }
@@ -262,10 +263,12 @@ public class upoodscers extends AppCompatActivity {
         adMobBanner.setAdUnitId(bannerAdUnitId);
         AdView view = adMobBanner;
         com.google.android.gms.ads.AdSize size = com.google.android.gms.ads.AdSize.SMART_BANNER;
+        view.setAdSize(size);
         adMobBannerContainer.addView(adMobBanner);
         adRequest = new AdRequest.Builder().build();
         AdView view1 = adMobBanner;
         AdRequest request = adRequest;
+        view1.loadAd(request);
     }
 
     private void attachAdMobListener(){

@@ -121,10 +121,12 @@ public class upoodskom extends AppCompatActivity {
 
         adMobView = new com.google.android.gms.ads.AdView(this);
         adMobView.setAdUnitId(bannerId);
+        adMobView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         adMobBannerContainer.addView(adMobView);
         // Create an ad request.
         adRequest = new AdRequest.Builder()
                 .build();
+        adMobView.loadAd(adRequest);
 
     }
 
@@ -191,7 +193,7 @@ public class upoodskom extends AppCompatActivity {
         int mNoOfColumns = getResources().getInteger(R.integer.number_col);
 
          recyclerView.setHasFixedSize(true);
-         layoutManager = new GridLayoutManager(this, 3);
+         layoutManager = new GridLayoutManager(this, mNoOfColumns);
         recyclerView.setLayoutManager(layoutManager);
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(this, R.dimen.offsets);
        recyclerView.addItemDecoration(gridSpacingDecoration);
@@ -240,6 +242,7 @@ public class upoodskom extends AppCompatActivity {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            if (isDestroyed()) return;
             hideProgress();
             if (s != null && s.length() != 0) {
 
@@ -304,6 +307,10 @@ public class upoodskom extends AppCompatActivity {
             fbAdView.destroy();
             fbAdView = null;
         }
+        if (adMobView != null) {
+            adMobView.destroy();
+        }
+        hideProgress();
         super.onDestroy();
     }
 
