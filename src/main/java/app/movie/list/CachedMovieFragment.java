@@ -213,10 +213,12 @@ public class CachedMovieFragment extends Fragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            // On a null or empty body this only logs. Neither updateList nor the progress view is
-            // touched.
+            // On a null or empty body updateList is not called; the next scroll asks for the page again.
             if (s == null || s.length() == 0) {
                 Log.w(TAG, "onPostExecute: gagal");
+                loadingMore = false;
+                page--;
+                setProgressVisible(false);
             } else {
                 // Each item needs all eight string keys. A JSONException stops at the first bad
                 // item, and earlier items stay appended.

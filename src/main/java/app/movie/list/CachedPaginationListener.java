@@ -29,7 +29,7 @@ class CachedPaginationListener extends RecyclerView.OnScrollListener {
         int lastVisibleItemPosition = fragment.layoutManager.findLastVisibleItemPosition();
 
         // loadingMore stops a second request from starting while one is running. The fragment
-        // clears it in updateList.
+        // clears it in updateList, or when the page fails.
         if (!fragment.loadingMore) {
             // Fires when visible count plus first visible position reaches the total. For example,
             // 9 visible from position 21 with 30 items gives 30, which is at least 30.

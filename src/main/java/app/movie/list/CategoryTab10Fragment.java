@@ -85,7 +85,8 @@ public class CategoryTab10Fragment extends Fragment {
 
     /**
      * Loads the page in page: the first from the home list jong10 (kalbe is an object), later ones
-     * from kalbe itself. loading stays set after a failed download.
+     * from kalbe itself. A failed first page shows the empty view; a failed later one is asked for
+     * again on the next scroll to the end.
      */
     @SuppressLint("StaticFieldLeak")
     class NextPageLoadTask extends AsyncTask<String, Void, String> {
@@ -106,8 +107,19 @@ public class CategoryTab10Fragment extends Fragment {
 
         @Override
         protected void onPostExecute(String json) {
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
             if (json == null || json.isEmpty()) {
                 Log.w("ContentValues", "onPostExecute: gagal");
+                if (page == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    loading = false;
+                    page--;
+                }
+                progressView.setVisibility(View.GONE);
                 return;
             }
             // A bad row stops the parse there and keeps the earlier ones.

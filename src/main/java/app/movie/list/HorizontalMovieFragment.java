@@ -27,17 +27,16 @@ public class HorizontalMovieFragment extends Fragment {
     public RecyclerView recyclerView;
     MovieAdapter adapter;
     /**
-     * Static, so each newInstance call replaces the list for every instance of this class.
+     * Each instance keeps the list given to its own newInstance call.
      */
-    static ArrayList<Movie> movies;
+    ArrayList<Movie> movies;
 
     /**
-     * An instance the system recreates without calling this method shows whatever list was set
-     * last.
+     * An instance the system recreates without calling this method shows an empty row.
      */
     public static HorizontalMovieFragment newInstance(ArrayList<Movie> mFruitsList) {
         HorizontalMovieFragment horizontalMovieFragment = new HorizontalMovieFragment();
-        movies = mFruitsList;
+        horizontalMovieFragment.movies = mFruitsList;
         return horizontalMovieFragment;
     }
 

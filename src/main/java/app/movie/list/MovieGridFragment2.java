@@ -57,8 +57,8 @@ public class MovieGridFragment2 extends Fragment {
      */
     public static String appPackage;
     /**
-     * Set true by MovieGridScrollListener before each next-page request. Cleared only in
-     * bindMovies for page > 0.
+     * Set true by MovieGridScrollListener before each next-page request. Cleared in bindMovies for
+     * page > 0, or when that page fails.
      */
     boolean loading = false;
     /**
@@ -134,9 +134,15 @@ public class MovieGridFragment2 extends Fragment {
         @Override
         protected void onPostExecute(String jsonOutput) {
             super.onPostExecute(jsonOutput);
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (jsonOutput == null || jsonOutput.length() == 0) {
                 Log.w("ContentValues", "onPostExecute: gagal");
+                emptyView.setVisibility(View.VISIBLE);
+                setProgressVisible(false);
             } else {
 
                 JSONArray R;
@@ -230,6 +236,10 @@ public class MovieGridFragment2 extends Fragment {
             super.onPostExecute(jsonOutput);
             if (jsonOutput == null || jsonOutput.length() == 0) {
                 Log.w("ContentValues", "onPostExecute: gagal");
+                // The page did not arrive: the next scroll to the end asks for it again.
+                loading = false;
+                page--;
+                setProgressVisible(false);
             } else {
                 JSONArray R;
                 try {

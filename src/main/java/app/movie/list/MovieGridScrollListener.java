@@ -30,7 +30,7 @@ class MovieGridScrollListener extends RecyclerView.OnScrollListener {
         // a request starts.
         if (!this.host.loading && visibleItemCount + pastVisibleItems >= totalItemCount) {
             // Set before the request, so further scroll callbacks start nothing. It is cleared
-            // only when a page parses into bindMovies; after a failed download it stays true.
+            // when a page parses into bindMovies, or when the download fails.
             this.host.loading = true;
             // Incremented first, so the first request asks for page 1 and bindMovies takes its
             // append path.

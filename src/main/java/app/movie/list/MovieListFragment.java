@@ -183,9 +183,12 @@ LinearLayout progressView;
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
 
-                // On a null or empty response only a log line is written, so the progress view
-                // stays visible.
+                // On a null or empty response the progress view gives way to the empty view.
                 if(s!=null && s.length()!=0){
                     try {
 
@@ -223,6 +226,8 @@ LinearLayout progressView;
 
                 }else{
                     Log.w(TAG, "onPostExecute: gagal");
+                    emptyView.setVisibility(View.VISIBLE);
+                    setProgressVisible(false);
                 }
 
         }
@@ -293,6 +298,10 @@ LinearLayout progressView;
 
             } else {
                 Log.w(TAG, "onPostExecute: gagal");
+                // The page did not arrive: the next scroll to the end asks for it again.
+                loading=false;
+                pageIndex--;
+                setProgressVisible(false);
             }
 
 

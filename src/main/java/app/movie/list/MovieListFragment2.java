@@ -49,7 +49,8 @@ public class MovieListFragment2 extends Fragment {
     MovieAdapter adapter;
     ArrayList<Movie> movies;
     /**
-     * True while a further page is being fetched. updateList clears it on any page other than 0.
+     * True while a further page is being fetched. updateList clears it on any page other than 0,
+     * and ListLoader when the page fails.
      */
     boolean loadingMore = false;
     /**
@@ -230,10 +231,16 @@ public class MovieListFragment2 extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // On a null or empty body this only logs. The progress view stays visible and showList
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
+            // On a null or empty body the progress view gives way to the empty view, and showList
             // is not called.
             if (s == null || s.length() == 0) {
                 Log.w(TAG, "onPostExecute: gagal");
+                emptyView.setVisibility(View.VISIBLE);
+                setProgressVisible(false);
             } else {
                 // Each item needs all eight string keys. A JSONException stops at the first bad
                 // item, and items parsed before it stay in movies and are shown.
@@ -290,6 +297,10 @@ public class MovieListFragment2 extends Fragment {
             super.onPostExecute(s);
             if (s == null || s.length() == 0) {
                 Log.w(TAG, "onPostExecute: gagal");
+                // The page did not arrive: the next scroll to the end asks for it again.
+                loadingMore = false;
+                page--;
+                setProgressVisible(false);
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(s);

@@ -246,11 +246,17 @@ public class MovieListFragment3 extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
 
-            // A failed or empty download only writes a log line. The progress layout shown in
-            // onPreExecute stays visible, and showMovies is not called.
+            // A failed or empty download swaps the progress layout shown in onPreExecute for the
+            // not-found layout, and showMovies is not called.
             if (s == null || s.length() == 0) {
                 Log.w(TAG, "onPostExecute: gagal");
+                notFoundLayout.setVisibility(View.VISIBLE);
+                setProgressVisible(false);
 
             } else {
 
@@ -319,6 +325,10 @@ public class MovieListFragment3 extends Fragment {
 
             if (s == null || s.length() == 0) {
                 Log.w(TAG, "onPostExecute: gagal");
+                // The page did not arrive: the next scroll to the end asks for it again.
+                isLoading = false;
+                page--;
+                setProgressVisible(false);
 
             } else {
 

@@ -57,8 +57,8 @@ public class MovieListFragment4 extends Fragment {
      */
     public static String appPackage;
     /**
-     * Set by CategoryScrollListener before each next-page request. Cleared only in bindMovies on
-     * the page > 0 path.
+     * Set by CategoryScrollListener before each next-page request. Cleared in bindMovies on the
+     * page > 0 path, or when that page fails.
      */
     boolean loading = false;
     /**
@@ -135,9 +135,15 @@ public class MovieListFragment4 extends Fragment {
         @Override
         protected void onPostExecute(String jsonOutput) {
             super.onPostExecute(jsonOutput);
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (jsonOutput == null || jsonOutput.length() == 0) {
                 Log.w("ContentValues", "onPostExecute: gagal");
+                emptyView.setVisibility(View.VISIBLE);
+                setProgressVisible(false);
             } else {
 
                 // Initial response: kalbe is an object holding the array jong9. Every item needs
@@ -178,8 +184,7 @@ public class MovieListFragment4 extends Fragment {
     }
 
     private void showMovies() {
-            // With an empty list nothing changes: the empty view stays hidden and the progress
-            // view stays visible.
+            // With an empty list only the empty view takes the progress view's place.
             if (!movies.isEmpty()) {
                 adapter = new MovieAdapter(activity, movies);
                 movieList.setAdapter(adapter);
@@ -196,6 +201,9 @@ public class MovieListFragment4 extends Fragment {
                 adapter.notifyDataSetChanged();
                 movieList.scheduleLayoutAnimation();
 
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+                setProgressVisible(false);
             }
     }
 
@@ -232,6 +240,10 @@ public class MovieListFragment4 extends Fragment {
             super.onPostExecute(jsonOutput);
             if (jsonOutput == null || jsonOutput.length() == 0) {
                 Log.w("ContentValues", "onPostExecute: gagal");
+                // The page did not arrive: the next scroll to the end asks for it again.
+                loading = false;
+                page--;
+                setProgressVisible(false);
             } else {
                 // Next-page response: kalbe is itself the item array, unlike the initial response.
                 JSONArray R;

@@ -28,8 +28,7 @@ class MovieScrollListener extends RecyclerView.OnScrollListener {
                     && (visibleItemCount + lastVisibleItem >= totalItemCount)
                     ) {
                 // Set before the request so later scroll events skip this block. showMovies clears
-                // it only when a later page arrives with content, so a failed page stops further
-                // paging.
+                // it when a later page arrives with content, NextPageTask when the page fails.
                 owner.loading=true;
                 // Incremented first, so the first scroll request asks for page 1 after the initial
                 // load.

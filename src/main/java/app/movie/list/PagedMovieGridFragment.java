@@ -181,9 +181,13 @@ public class PagedMovieGridFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
             try {
-                // A null or empty body returns early: movies is untouched and showMovies is not
-                // called.
+                // A null or empty body shows the not-found view and returns: movies is untouched
+                // and showMovies is not called.
                 if (result != null && result.length() != 0) {
                     JSONObject rootObject = new JSONObject(result);
                     // This response nests the array as kalbe.jong7. The paged response uses kalbe
@@ -212,6 +216,8 @@ public class PagedMovieGridFragment extends Fragment {
                 }
                 else {
                     Log.w("ContentValues", "onPostExecute: gagal");
+                    notFoundLayout.setVisibility(View.VISIBLE);
+                    setProgressVisible(false);
                     return;
                 }
 
@@ -300,6 +306,10 @@ public class PagedMovieGridFragment extends Fragment {
                 }
                 else {
                     Log.w("ContentValues", "onPostExecute: gagal");
+                    // The page did not arrive: the next scroll to the end asks for it again.
+                    isLoadingMore = false;
+                    pageIndex--;
+                    setProgressVisible(false);
                     return;
                 }
 

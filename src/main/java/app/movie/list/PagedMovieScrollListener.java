@@ -32,7 +32,8 @@ class PagedMovieScrollListener extends RecyclerView.OnScrollListener {
         // Load the next page once the end of the list is reached
         if (!owner.isLoadingMore && visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
             // Set before the request so further scroll callbacks skip this branch until
-            // appendMovies clears it. Example: 6 visible + first visible 6 >= 12 total triggers.
+            // appendMovies, or a failed page, clears it. Example: 6 visible + first visible 6 >= 12
+            // total triggers.
             owner.isLoadingMore = true;
             // Incremented before the URL is built, so the first scroll-triggered request asks for
             // page 1.

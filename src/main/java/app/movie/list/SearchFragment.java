@@ -240,10 +240,16 @@ public class SearchFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
 
-            // On an empty or failed download nothing is shown; the progress layout stays visible.
+            // On an empty or failed download the not-found layout takes the progress layout's place.
             if (s == null || s.length() == 0) {
                 Log.w(TAG, "onPostExecute: gagal");
+                notFoundLayout.setVisibility(View.VISIBLE);
+                setProgressVisible(false);
 
             } else {
 
@@ -310,6 +316,10 @@ public class SearchFragment extends Fragment {
 
             if (s == null || s.length() == 0) {
                 Log.w(TAG, "onPostExecute: gagal");
+                // The page did not arrive: the next scroll to the end asks for it again.
+                loading = false;
+                page--;
+                setProgressVisible(false);
 
             } else {
 

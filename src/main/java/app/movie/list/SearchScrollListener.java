@@ -29,7 +29,7 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
         // request the next page once the end of the list is reached
         if (!this.mFragment.loading && firstVisibleItemPosition + totalItemCount >= visibleItemCount) {
             // Set before the task starts so that further scroll callbacks don't launch a second
-            // request. SearchFragment clears it in showPagedMovies.
+            // request. SearchFragment clears it in showPagedMovies, or when the page fails.
             this.mFragment.loading = true;
             // Incremented before the URL is built. The initial load counts as page 0, so the first
             // request from here asks for page 1.
