@@ -95,8 +95,12 @@ public class MovieGridFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // An adapter already set keeps the grid where the user left it.
+        if (recyclerView.getAdapter() != null) {
+            return;
+        }
 
-        // Builds a new adapter around the current movies list every time this runs.
+        // Builds a new adapter around the current movies list when none is set.
         adapter = new MovieAdapter(getActivity(), movies);
         recyclerView.setAdapter(adapter);
     }

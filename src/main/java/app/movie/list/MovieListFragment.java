@@ -331,6 +331,10 @@ LinearLayout progressView;
     @Override
     public void onResume() {
         super.onResume();
+        // An adapter already set keeps the grid where the user left it.
+        if (recyclerView.getAdapter() != null) {
+            return;
+        }
 
         // Rebuilds the adapter over the existing movies list, so no download is needed.
         adapter = new MovieAdapter(activity, movies);

@@ -154,6 +154,10 @@ public class MovieListFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // An adapter already set keeps the grid where the user left it.
+        if (recyclerView.getAdapter() != null) {
+            return;
+        }
         // Binds a fresh adapter over the existing movies list. This needs recyclerView from
         // onCreateView.
         adapter = new MovieAdapter(activity, movies);

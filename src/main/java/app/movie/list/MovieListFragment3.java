@@ -153,6 +153,10 @@ public class MovieListFragment3 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // An adapter already set keeps the grid where the user left it.
+        if (recyclerView.getAdapter() != null) {
+            return;
+        }
         adapter = new MovieAdapter(this.activity , mMovieList );
         recyclerView.setAdapter(adapter);
     }

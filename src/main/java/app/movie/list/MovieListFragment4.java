@@ -309,11 +309,15 @@ public class MovieListFragment4 extends Fragment {
     }
 
     /**
-     * Builds a new adapter over the current movies list every time this runs.
+     * Builds a new adapter over the current movies list when none is set.
      */
     @Override
     public void onResume() {
         super.onResume();
+        // An adapter already set keeps the grid where the user left it.
+        if (movieList.getAdapter() != null) {
+            return;
+        }
         adapter = new MovieAdapter(activity, movies);
         movieList.setAdapter(adapter);
     }

@@ -151,6 +151,10 @@ public class SearchFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // An adapter already set keeps the grid where the user left it.
+        if (movieList.getAdapter() != null) {
+            return;
+        }
         adapter = new MovieAdapter(this.activity , movies );
         movieList.setAdapter(adapter);
     }
