@@ -115,6 +115,8 @@ public class CategoryTab10Fragment extends Fragment {
                 Log.w("ContentValues", "onPostExecute: gagal");
                 if (page == 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                    // Dropped, so the tab's next view asks for the first page again.
+                    movies = null;
                 } else {
                     loading = false;
                     page--;

@@ -225,6 +225,8 @@ public class MovieGridFragment extends Fragment {
                     Log.w("ContentValues", "onPostExecute: gagal");
                     notFoundLayout.setVisibility(View.VISIBLE);
                     setProgressVisible(false);
+                    // Dropped, so the tab's next view asks for the first page again.
+                    movies = null;
                     return;
                 }
 

@@ -90,8 +90,8 @@ public class MovieGridFragment2 extends Fragment {
         layoutManager = new GridLayoutManager(getActivity(), 3);
         movieList.setLayoutManager(layoutManager);
         movieList.addItemDecoration(itemDecoration);
-        // movies is assigned before the first request starts, so a recreated view never starts a
-        // second initial fetch.
+        // movies is assigned before the first request starts, so a recreated view starts no second
+        // initial fetch unless the first one failed.
         if (movies != null) {
             adapter = new MovieAdapter(activity, movies);
             movieList.setAdapter(adapter);
@@ -143,6 +143,8 @@ public class MovieGridFragment2 extends Fragment {
                 Log.w("ContentValues", "onPostExecute: gagal");
                 emptyView.setVisibility(View.VISIBLE);
                 setProgressVisible(false);
+                // Dropped, so the tab's next view asks for the first page again.
+                movies = null;
             } else {
 
                 JSONArray R;

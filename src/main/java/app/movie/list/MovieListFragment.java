@@ -49,7 +49,7 @@ public class MovieListFragment extends Fragment {
     RecyclerView recyclerView;
     /**
      * Both tasks append to this list and every adapter built here shares it, so it outlives a
-     * rebuilt view and is not fetched again.
+     * rebuilt view and is not fetched again unless the first page failed.
      */
     ArrayList<Movie> movies;
 LinearLayout emptyView;
@@ -228,6 +228,8 @@ LinearLayout progressView;
                     Log.w(TAG, "onPostExecute: gagal");
                     emptyView.setVisibility(View.VISIBLE);
                     setProgressVisible(false);
+                    // Dropped, so the tab's next view asks for the first page again.
+                    movies = null;
                 }
 
         }

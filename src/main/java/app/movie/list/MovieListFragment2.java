@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Grid of movies in three columns. The first list is fetched into movies once per fragment
- * instance, and ListLoader appends further pages to that same list.
+ * instance (again only after it failed), and ListLoader appends further pages to that same list.
  */
 public class MovieListFragment2 extends Fragment {
 
@@ -194,7 +194,7 @@ public class MovieListFragment2 extends Fragment {
         recyclerView.addItemDecoration(itemDecoration);
 
         // movies outlives the view while the fragment instance lives, so a recreated view reuses
-        // it and sends no new request.
+        // it and sends no new request, unless the first list failed.
         if (movies != null) {
             adapter = new MovieAdapter(activity, movies);
             recyclerView.setAdapter(adapter);
@@ -245,6 +245,8 @@ public class MovieListFragment2 extends Fragment {
                 Log.w(TAG, "onPostExecute: gagal");
                 emptyView.setVisibility(View.VISIBLE);
                 setProgressVisible(false);
+                // Dropped, so the tab's next view asks for the first page again.
+                movies = null;
             } else {
                 // Each item needs all eight string keys. A JSONException stops at the first bad
                 // item, and items parsed before it stay in movies and are shown.

@@ -261,6 +261,8 @@ public class MovieListFragment3 extends Fragment {
                 Log.w(TAG, "onPostExecute: gagal");
                 notFoundLayout.setVisibility(View.VISIBLE);
                 setProgressVisible(false);
+                // Dropped, so the tab's next view asks for the first page again.
+                mMovieList = null;
 
             } else {
 

@@ -38,7 +38,8 @@ import org.json.JSONObject;
 
 /**
  * Three-column movie grid filled from a JSON feed. The first page loads on the first view
- * creation. A later view creation rebinds to the same movies list instead of fetching again.
+ * creation. A later view creation rebinds to the same movies list instead of fetching again,
+ * unless the first page failed.
  */
 public class MovieListFragment4 extends Fragment {
 
@@ -144,6 +145,8 @@ public class MovieListFragment4 extends Fragment {
                 Log.w("ContentValues", "onPostExecute: gagal");
                 emptyView.setVisibility(View.VISIBLE);
                 setProgressVisible(false);
+                // Dropped, so the tab's next view asks for the first page again.
+                movies = null;
             } else {
 
                 // Initial response: kalbe is an object holding the array jong9. Every item needs

@@ -254,6 +254,8 @@ public class SearchFragment extends Fragment {
                 Log.w(TAG, "onPostExecute: gagal");
                 notFoundLayout.setVisibility(View.VISIBLE);
                 setProgressVisible(false);
+                // Dropped, so the tab's next view asks for the first page again.
+                movies = null;
 
             } else {
 

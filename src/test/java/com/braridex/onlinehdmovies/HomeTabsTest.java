@@ -92,7 +92,7 @@ public class HomeTabsTest extends AppTest {
     }
 
     @Test
-    public void aFailedFirstPageShowsNotFoundInsteadOfTheSpinner() throws Exception {
+    public void aFailedFirstPageShowsNotFoundAndTheTabsNextViewAsksAgain() throws Exception {
         Intent open = runStart();
         serverDown();
         upoodseat home = Robolectric.buildActivity(upoodseat.class, open).setup().get();
@@ -102,6 +102,15 @@ public class HomeTabsTest extends AppTest {
             int position = i;
             waitUntil(() -> tab(home, position) != null && shown(tab(home, position), R.id.lyt_not_found)
                     && !shown(tab(home, position), R.id.progrez));
+        }
+
+        serverUp();
+        pager.setCurrentItem(0);
+        for (int i : DOWNLOADING_TABS) {
+            pager.setCurrentItem(i);
+            int position = i;
+            waitUntil(() -> tab(home, position) != null && rows(home, position).getAdapter() != null
+                    && rows(home, position).getAdapter().getItemCount() == 12);
         }
     }
 
