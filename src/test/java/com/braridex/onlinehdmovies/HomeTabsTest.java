@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -75,6 +76,14 @@ public class HomeTabsTest extends AppTest {
         ProxySelector.setDefault(DIRECT);
     }
 
+    @AfterClass
+    public static void stopProxy() {
+        if (down != null) {
+            down.stop(0);
+            down = null;
+        }
+    }
+
     /** Runs the start until it opens home and returns the intent that opens it. */
     private static Intent runStart() {
         Robolectric.buildActivity(upoodsgro.class).setup();
@@ -85,6 +94,10 @@ public class HomeTabsTest extends AppTest {
         Fragment tab = home.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
         return tab == null ? null : tab.getView();
+    }
+
+    private static RecyclerView rows(upoodseat home, int position) {
+        return tab(home, position).findViewById(R.id.vertical_courses_list);
     }
 
     private static boolean shown(View tab, int id) {
@@ -105,6 +118,7 @@ public class HomeTabsTest extends AppTest {
         }
 
         serverUp();
+        // Far from the tabs that follow, so each of them makes its view again.
         pager.setCurrentItem(0);
         for (int i : DOWNLOADING_TABS) {
             pager.setCurrentItem(i);
@@ -151,13 +165,10 @@ public class HomeTabsTest extends AppTest {
         }
     }
 
-    private static RecyclerView rows(upoodseat home, int position) {
-        return tab(home, position).findViewById(R.id.vertical_courses_list);
-    }
-
     @Test
     public void closingHomeBeforeTheTabsFirstPagesArriveIsHarmless() throws Exception {
         Intent open = runStart();
+        // Every tab's first download waits until home is closed.
         List<Runnable> held = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
         ActivityController<upoodseat> home = Robolectric.buildActivity(upoodseat.class, open).setup();
@@ -167,6 +178,7 @@ public class HomeTabsTest extends AppTest {
         }
         home.pause().stop().destroy();
         ShadowPausedAsyncTask.overrideExecutor(null);
+        // The results now reach tabs that are no longer on any screen.
         Thread downloads = new Thread(() -> held.forEach(Runnable::run));
         downloads.start();
         downloads.join();
