@@ -57,8 +57,8 @@ public class MovieGridFragment2 extends Fragment {
      */
     public static String appPackage;
     /**
-     * Set true by MovieGridScrollListener before each next-page request. Cleared only in
-     * bindMovies for page > 0.
+     * Set true by MovieGridScrollListener before each next-page request. Cleared in bindMovies for
+     * page > 0, or when that page fails.
      */
     boolean loading = false;
     /**
@@ -90,8 +90,8 @@ public class MovieGridFragment2 extends Fragment {
         layoutManager = new GridLayoutManager(getActivity(), 3);
         movieList.setLayoutManager(layoutManager);
         movieList.addItemDecoration(itemDecoration);
-        // movies is assigned before the first request starts, so a recreated view never starts a
-        // second initial fetch.
+        // movies is assigned before the first request starts, so a recreated view starts no second
+        // initial fetch unless the first one failed.
         if (movies != null) {
             adapter = new MovieAdapter(activity, movies);
             movieList.setAdapter(adapter);
@@ -134,9 +134,17 @@ public class MovieGridFragment2 extends Fragment {
         @Override
         protected void onPostExecute(String jsonOutput) {
             super.onPostExecute(jsonOutput);
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (jsonOutput == null || jsonOutput.length() == 0) {
                 Log.w("ContentValues", "onPostExecute: gagal");
+                emptyView.setVisibility(View.VISIBLE);
+                setProgressVisible(false);
+                // Dropped, so the tab's next view asks for the first page again.
+                movies = null;
             } else {
 
                 JSONArray R;
@@ -230,6 +238,10 @@ public class MovieGridFragment2 extends Fragment {
             super.onPostExecute(jsonOutput);
             if (jsonOutput == null || jsonOutput.length() == 0) {
                 Log.w("ContentValues", "onPostExecute: gagal");
+                // The page did not arrive: the next scroll to the end asks for it again.
+                loading = false;
+                page--;
+                setProgressVisible(false);
             } else {
                 JSONArray R;
                 try {
@@ -294,11 +306,15 @@ public class MovieGridFragment2 extends Fragment {
     }
 
     /**
-     * Builds a new adapter over the current movies list every time this runs.
+     * Builds a new adapter over the current movies list when none is set.
      */
     @Override
     public void onResume() {
         super.onResume();
+        // An adapter already set keeps the grid where the user left it.
+        if (movieList.getAdapter() != null) {
+            return;
+        }
         adapter = new MovieAdapter(activity, movies);
         movieList.setAdapter(adapter);
     }

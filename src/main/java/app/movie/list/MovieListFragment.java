@@ -49,7 +49,7 @@ public class MovieListFragment extends Fragment {
     RecyclerView recyclerView;
     /**
      * Both tasks append to this list and every adapter built here shares it, so it outlives a
-     * rebuilt view and is not fetched again.
+     * rebuilt view and is not fetched again unless the first page failed.
      */
     ArrayList<Movie> movies;
 LinearLayout emptyView;
@@ -183,9 +183,12 @@ LinearLayout progressView;
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
 
-                // On a null or empty response only a log line is written, so the progress view
-                // stays visible.
+                // On a null or empty response the progress view gives way to the empty view.
                 if(s!=null && s.length()!=0){
                     try {
 
@@ -223,6 +226,10 @@ LinearLayout progressView;
 
                 }else{
                     Log.w(TAG, "onPostExecute: gagal");
+                    emptyView.setVisibility(View.VISIBLE);
+                    setProgressVisible(false);
+                    // Dropped, so the tab's next view asks for the first page again.
+                    movies = null;
                 }
 
         }
@@ -293,6 +300,10 @@ LinearLayout progressView;
 
             } else {
                 Log.w(TAG, "onPostExecute: gagal");
+                // The page did not arrive: the next scroll to the end asks for it again.
+                loading=false;
+                pageIndex--;
+                setProgressVisible(false);
             }
 
 
@@ -322,6 +333,10 @@ LinearLayout progressView;
     @Override
     public void onResume() {
         super.onResume();
+        // An adapter already set keeps the grid where the user left it.
+        if (recyclerView.getAdapter() != null) {
+            return;
+        }
 
         // Rebuilds the adapter over the existing movies list, so no download is needed.
         adapter = new MovieAdapter(activity, movies);

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 /**
  * Grid of movies in three columns. The first list is fetched into movies once per fragment
- * instance, and ListLoader appends further pages to that same list.
+ * instance (again only after it failed), and ListLoader appends further pages to that same list.
  */
 public class MovieListFragment2 extends Fragment {
 
@@ -49,7 +49,8 @@ public class MovieListFragment2 extends Fragment {
     MovieAdapter adapter;
     ArrayList<Movie> movies;
     /**
-     * True while a further page is being fetched. updateList clears it on any page other than 0.
+     * True while a further page is being fetched. updateList clears it on any page other than 0,
+     * and ListLoader when the page fails.
      */
     boolean loadingMore = false;
     /**
@@ -153,6 +154,10 @@ public class MovieListFragment2 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // An adapter already set keeps the grid where the user left it.
+        if (recyclerView.getAdapter() != null) {
+            return;
+        }
         // Binds a fresh adapter over the existing movies list. This needs recyclerView from
         // onCreateView.
         adapter = new MovieAdapter(activity, movies);
@@ -189,7 +194,7 @@ public class MovieListFragment2 extends Fragment {
         recyclerView.addItemDecoration(itemDecoration);
 
         // movies outlives the view while the fragment instance lives, so a recreated view reuses
-        // it and sends no new request.
+        // it and sends no new request, unless the first list failed.
         if (movies != null) {
             adapter = new MovieAdapter(activity, movies);
             recyclerView.setAdapter(adapter);
@@ -230,10 +235,18 @@ public class MovieListFragment2 extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // On a null or empty body this only logs. The progress view stays visible and showList
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
+            // On a null or empty body the progress view gives way to the empty view, and showList
             // is not called.
             if (s == null || s.length() == 0) {
                 Log.w(TAG, "onPostExecute: gagal");
+                emptyView.setVisibility(View.VISIBLE);
+                setProgressVisible(false);
+                // Dropped, so the tab's next view asks for the first page again.
+                movies = null;
             } else {
                 // Each item needs all eight string keys. A JSONException stops at the first bad
                 // item, and items parsed before it stay in movies and are shown.
@@ -290,6 +303,10 @@ public class MovieListFragment2 extends Fragment {
             super.onPostExecute(s);
             if (s == null || s.length() == 0) {
                 Log.w(TAG, "onPostExecute: gagal");
+                // The page did not arrive: the next scroll to the end asks for it again.
+                loadingMore = false;
+                page--;
+                setProgressVisible(false);
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(s);

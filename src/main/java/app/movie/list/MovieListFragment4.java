@@ -38,7 +38,8 @@ import org.json.JSONObject;
 
 /**
  * Three-column movie grid filled from a JSON feed. The first page loads on the first view
- * creation. A later view creation rebinds to the same movies list instead of fetching again.
+ * creation. A later view creation rebinds to the same movies list instead of fetching again,
+ * unless the first page failed.
  */
 public class MovieListFragment4 extends Fragment {
 
@@ -57,8 +58,8 @@ public class MovieListFragment4 extends Fragment {
      */
     public static String appPackage;
     /**
-     * Set by CategoryScrollListener before each next-page request. Cleared only in bindMovies on
-     * the page > 0 path.
+     * Set by CategoryScrollListener before each next-page request. Cleared in bindMovies on the
+     * page > 0 path, or when that page fails.
      */
     boolean loading = false;
     /**
@@ -135,9 +136,17 @@ public class MovieListFragment4 extends Fragment {
         @Override
         protected void onPostExecute(String jsonOutput) {
             super.onPostExecute(jsonOutput);
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
 
             if (jsonOutput == null || jsonOutput.length() == 0) {
                 Log.w("ContentValues", "onPostExecute: gagal");
+                emptyView.setVisibility(View.VISIBLE);
+                setProgressVisible(false);
+                // Dropped, so the tab's next view asks for the first page again.
+                movies = null;
             } else {
 
                 // Initial response: kalbe is an object holding the array jong9. Every item needs
@@ -178,8 +187,7 @@ public class MovieListFragment4 extends Fragment {
     }
 
     private void showMovies() {
-            // With an empty list nothing changes: the empty view stays hidden and the progress
-            // view stays visible.
+            // With an empty list only the empty view takes the progress view's place.
             if (!movies.isEmpty()) {
                 adapter = new MovieAdapter(activity, movies);
                 movieList.setAdapter(adapter);
@@ -196,6 +204,9 @@ public class MovieListFragment4 extends Fragment {
                 adapter.notifyDataSetChanged();
                 movieList.scheduleLayoutAnimation();
 
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+                setProgressVisible(false);
             }
     }
 
@@ -232,6 +243,10 @@ public class MovieListFragment4 extends Fragment {
             super.onPostExecute(jsonOutput);
             if (jsonOutput == null || jsonOutput.length() == 0) {
                 Log.w("ContentValues", "onPostExecute: gagal");
+                // The page did not arrive: the next scroll to the end asks for it again.
+                loading = false;
+                page--;
+                setProgressVisible(false);
             } else {
                 // Next-page response: kalbe is itself the item array, unlike the initial response.
                 JSONArray R;
@@ -297,11 +312,15 @@ public class MovieListFragment4 extends Fragment {
     }
 
     /**
-     * Builds a new adapter over the current movies list every time this runs.
+     * Builds a new adapter over the current movies list when none is set.
      */
     @Override
     public void onResume() {
         super.onResume();
+        // An adapter already set keeps the grid where the user left it.
+        if (movieList.getAdapter() != null) {
+            return;
+        }
         adapter = new MovieAdapter(activity, movies);
         movieList.setAdapter(adapter);
     }

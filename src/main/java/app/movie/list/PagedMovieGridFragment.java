@@ -92,8 +92,12 @@ public class PagedMovieGridFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // An adapter already set keeps the grid where the user left it.
+        if (recyclerView.getAdapter() != null) {
+            return;
+        }
 
-        // Builds a new adapter around the current movies list every time this runs.
+        // Builds a new adapter around the current movies list when none is set.
         adapter = new MovieAdapter(activity, movies);
         recyclerView.setAdapter(adapter);
     }
@@ -181,9 +185,13 @@ public class PagedMovieGridFragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
             try {
-                // A null or empty body returns early: movies is untouched and showMovies is not
-                // called.
+                // A null or empty body shows the not-found view and returns: movies is untouched
+                // and showMovies is not called.
                 if (result != null && result.length() != 0) {
                     JSONObject rootObject = new JSONObject(result);
                     // This response nests the array as kalbe.jong7. The paged response uses kalbe
@@ -212,6 +220,10 @@ public class PagedMovieGridFragment extends Fragment {
                 }
                 else {
                     Log.w("ContentValues", "onPostExecute: gagal");
+                    notFoundLayout.setVisibility(View.VISIBLE);
+                    setProgressVisible(false);
+                    // Dropped, so the tab's next view asks for the first page again.
+                    movies = null;
                     return;
                 }
 
@@ -300,6 +312,10 @@ public class PagedMovieGridFragment extends Fragment {
                 }
                 else {
                     Log.w("ContentValues", "onPostExecute: gagal");
+                    // The page did not arrive: the next scroll to the end asks for it again.
+                    isLoadingMore = false;
+                    pageIndex--;
+                    setProgressVisible(false);
                     return;
                 }
 

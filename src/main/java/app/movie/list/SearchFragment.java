@@ -151,6 +151,10 @@ public class SearchFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // An adapter already set keeps the grid where the user left it.
+        if (movieList.getAdapter() != null) {
+            return;
+        }
         adapter = new MovieAdapter(this.activity , movies );
         movieList.setAdapter(adapter);
     }
@@ -240,10 +244,18 @@ public class SearchFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            // The screen was closed while downloading: there is nothing left to show.
+            if (getActivity() == null) {
+                return;
+            }
 
-            // On an empty or failed download nothing is shown; the progress layout stays visible.
+            // On an empty or failed download the not-found layout takes the progress layout's place.
             if (s == null || s.length() == 0) {
                 Log.w(TAG, "onPostExecute: gagal");
+                notFoundLayout.setVisibility(View.VISIBLE);
+                setProgressVisible(false);
+                // Dropped, so the tab's next view asks for the first page again.
+                movies = null;
 
             } else {
 
@@ -310,6 +322,10 @@ public class SearchFragment extends Fragment {
 
             if (s == null || s.length() == 0) {
                 Log.w(TAG, "onPostExecute: gagal");
+                // The page did not arrive: the next scroll to the end asks for it again.
+                loading = false;
+                page--;
+                setProgressVisible(false);
 
             } else {
 
