@@ -12,7 +12,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.AdOptionsView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ class NativeAdLoadListener implements NativeAdListener {
         activity.nativeAd.unregisterView();
         activity.lineView.setVisibility(View.VISIBLE);
         activity.nativeLayout.setVisibility(View.VISIBLE);
-        activity.nativeAdLayout = (NativeAdLayout) activity.findViewById(R.id.native_ad_container);
+        activity.nativeAdLayout = activity.findViewById(R.id.native_ad_container);
         // attachToRoot is false, so the inflated layout is added exactly once, by the addView call
         // that follows.
         activity.adContainer = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.native_ads_layout, activity.nativeAdLayout, false);
