@@ -34,9 +34,9 @@ public class HorizontalMovieFragment extends Fragment {
     /**
      * An instance the system recreates without calling this method shows an empty row.
      */
-    public static HorizontalMovieFragment newInstance(ArrayList<Movie> mFruitsList) {
+    public static HorizontalMovieFragment newInstance(ArrayList<Movie> movies) {
         HorizontalMovieFragment horizontalMovieFragment = new HorizontalMovieFragment();
-        horizontalMovieFragment.movies = mFruitsList;
+        horizontalMovieFragment.movies = movies;
         return horizontalMovieFragment;
     }
 
