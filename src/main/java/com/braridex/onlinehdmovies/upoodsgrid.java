@@ -502,9 +502,9 @@ public class upoodsgrid extends Activity
 
         // The shared cookies become one header value; for example, two cookies give "a=1;b=2".
         // Cookies added later take effect only on the next initDataSource.
-        String cook = TextUtils.join(";", manager.getCookieStore().getCookies());
+        String cookieHeader = TextUtils.join(";", manager.getCookieStore().getCookies());
 
-        httpDataSourceFactory.a("Cookie", cook);
+        httpDataSourceFactory.a("Cookie", cookieHeader);
 
         mediaDataSourceFactory = new o(getBaseContext(), bandwidthMeter, httpDataSourceFactory);
 
@@ -512,11 +512,11 @@ public class upoodsgrid extends Activity
 
     }
 
-    private void playTvLink(String s) {
+    private void playTvLink(String tvUrl) {
         qualityLabels = new ArrayList<>();
         linkUrls = new ArrayList<>();
         qualityLabels.add(getString(R.string.hd));
-        linkUrls.add(s);
+        linkUrls.add(tvUrl);
         currentUrl = linkUrls.get(0);
         serverType = getString(R.string.tv);
         selectedQuality = getString(R.string.hd);
@@ -612,11 +612,11 @@ public class upoodsgrid extends Activity
 
     }
 
-    private void playSvLink(String sRC) {
+    private void playSvLink(String svUrl) {
         qualityLabels = new ArrayList<>();
         linkUrls = new ArrayList<>();
         qualityLabels.add(getString(R.string.hd));
-        linkUrls.add(sRC);
+        linkUrls.add(svUrl);
         currentUrl = linkUrls.get(0);
 
         serverType = getString(R.string.sv);
@@ -655,11 +655,11 @@ public class upoodsgrid extends Activity
         initDataSource();
     }
 
-    private void playMdLink(String sRC) {
+    private void playMdLink(String mdUrl) {
         qualityLabels = new ArrayList<>();
         linkUrls = new ArrayList<>();
         qualityLabels.add(getString(R.string.hd));
-        linkUrls.add(sRC);
+        linkUrls.add(mdUrl);
         currentUrl = linkUrls.get(0);
 
         serverType = getString(R.string.md);
@@ -693,17 +693,17 @@ public class upoodsgrid extends Activity
             String id = serverLinks.get(i);
             playLinkByQuality(id);
         }  else if (currentServer.equals(getString(R.string.sv))) {
-            String sRC = serverLinks.get(i);
-            playSvLink(sRC);
+            String svUrl = serverLinks.get(i);
+            playSvLink(svUrl);
         } else if (currentServer.equals(getString(R.string.ol))) {
             String olUrl = serverLinks.get(i);
             playOlLink(olUrl);
         } else if (currentServer.equals(getString(R.string.md))) {
-            String sRC = serverLinks.get(i);
-            playMdLink(sRC);
+            String mdUrl = serverLinks.get(i);
+            playMdLink(mdUrl);
         } else if (currentServer.equals(getString(R.string.tv))) {
-            String sRC = serverLinks.get(i);
-            playTvLink(sRC);
+            String tvUrl = serverLinks.get(i);
+            playTvLink(tvUrl);
         } else if (priorMode == 0) {
             new SignedLinkFetchTask().execute();
         }
@@ -850,7 +850,7 @@ public class upoodsgrid extends Activity
                 if (linkUrls != null && !linkUrls.isEmpty()) {
                     if (qualityLabels != null && !qualityLabels.isEmpty()) {
                         // Map quality codes to labels, preferring the 480 entry
-                        int hdIndex = -1;
+                        int startIndex = -1;
                         for (int i = 0; i < qualityLabels.size(); i++) {
                             if (qualityLabels.get(i).equals("37"))
                                 qualityLabels.set(i, "1080");
@@ -860,13 +860,13 @@ public class upoodsgrid extends Activity
                                 qualityLabels.set(i, "360");
                             if (qualityLabels.get(i).equals("59")) {
                                 qualityLabels.set(i, "480");
-                                hdIndex = i;
+                                startIndex = i;
                             }
                         }
-                        if (hdIndex == -1)
-                            hdIndex = 0;
-                        currentUrl = linkUrls.get(hdIndex);
-                        selectedQuality = qualityLabels.get(hdIndex);
+                        if (startIndex == -1)
+                            startIndex = 0;
+                        currentUrl = linkUrls.get(startIndex);
+                        selectedQuality = qualityLabels.get(startIndex);
                     } else {
                         currentUrl = TextUtil.combineHtmlText(String.valueOf(R.string.ngoq), "lemineralee");
                         selectedQuality = getString(R.string.hd);
@@ -981,12 +981,12 @@ public class upoodsgrid extends Activity
                 Exception cause = e.a();
                 if (cause instanceof com.google.android.exoplayer2.e.b_2.a_2) {
                     // Special case for renderer initialization errors.
-                    com.google.android.exoplayer2.e.b_2.a_2 UriSamplesError = (com.google.android.exoplayer2.e.b_2.a_2) cause;
-                    if (UriSamplesError.c == null && !(UriSamplesError.getCause() instanceof com.google.android.exoplayer2.e.f.b_2)) {
-                        if (UriSamplesError.b) {
-                            errorString = getString(R.string.paijokambang, UriSamplesError.a);
+                    com.google.android.exoplayer2.e.b_2.a_2 decoderInitError = (com.google.android.exoplayer2.e.b_2.a_2) cause;
+                    if (decoderInitError.c == null && !(decoderInitError.getCause() instanceof com.google.android.exoplayer2.e.f.b_2)) {
+                        if (decoderInitError.b) {
+                            errorString = getString(R.string.paijokambang, decoderInitError.a);
                         } else {
-                            errorString = getString(R.string.kokituangsz, UriSamplesError.a);
+                            errorString = getString(R.string.kokituangsz, decoderInitError.a);
                         }
                     }
                 }
@@ -1145,14 +1145,14 @@ public class upoodsgrid extends Activity
      * 720p (index 1). "abc18" gives only 360p. Any other ending keeps the link as one HD entry.
      * The link must be at least two characters long.
      */
-    private void playLinkByQuality(String s) {
+    private void playLinkByQuality(String link) {
         qualityLabels = new ArrayList<>();
         linkUrls = new ArrayList<>();
         loadingView.setVisibility(View.VISIBLE);
         // The last two characters of the link select which qualities are offered
-        char[] charArray = s.toCharArray();
-        String string = charArray[charArray.length - 2] + "" + charArray[charArray.length - 1];
-        switch (string) {
+        char[] charArray = link.toCharArray();
+        String code = charArray[charArray.length - 2] + "" + charArray[charArray.length - 1];
+        switch (code) {
             case "18":
                 qualityLabels.add("360p");
                 StringBuilder builder1 = new StringBuilder();
@@ -1183,24 +1183,24 @@ public class upoodsgrid extends Activity
             }
             default:
                 qualityLabels.add(getString(R.string.hd));
-                linkUrls.add(s);
+                linkUrls.add(link);
                 break;
         }
 
         // The case-insensitive match picks the 720p entry when it exists, else index 0.
-        int p = -1;
+        int startIndex = -1;
         for (int r = 0; r < qualityLabels.size(); r++)
             if (qualityLabels.get(r).toUpperCase().equals("720P")) {
-                p = r;
+                startIndex = r;
             }
-        if (p == -1) {
-            p = 0;
+        if (startIndex == -1) {
+            startIndex = 0;
         }
 
-        currentUrl = linkUrls.get(p);
+        currentUrl = linkUrls.get(startIndex);
 
         serverType = getString(R.string.ph);
-        selectedQuality = qualityLabels.get(p);
+        selectedQuality = qualityLabels.get(startIndex);
         loadingView.setVisibility(View.VISIBLE);
 
         initDataSource();
