@@ -76,11 +76,11 @@ public class upoodsgrid extends Activity
     boolean autoStart = true;
     /**
      * The needs* flags are one-shot guards, set back to true by startPlayback, showServerDialog
-     * and the error handler. dataConnectionError, videoError and usingFallbackSource record which
+     * and the error handler. signedFetchTried, googleFetchTried and usingFallbackSource record which
      * source was last tried.
      */
     private boolean needsGoogleFetch = true, needsPostProcess = true, needsSignedFetch = true, needsRetryPost = true,
-            needsPositionSave, fallbackPending = true, tracksPending = true, playWhenReady, usingFallbackSource = false, timerRunning, dataConnectionError = false, videoError = false;
+            needsPositionSave, fallbackPending = true, tracksPending = true, playWhenReady, usingFallbackSource = false, timerRunning, signedFetchTried = false, googleFetchTried = false;
     int priorMode;
     private SpinKitView loadingView;
     private Handler handler;
@@ -336,8 +336,8 @@ public class upoodsgrid extends Activity
         needsRetryPost = true;
         needsSignedFetch = true;
         usingFallbackSource = false;
-        dataConnectionError = false;
-        videoError = false;
+        signedFetchTried = false;
+        googleFetchTried = false;
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         alertDialog.setTitle(R.string.serv);
@@ -539,8 +539,8 @@ public class upoodsgrid extends Activity
         needsSignedFetch = true;
         needsRetryPost = true;
         usingFallbackSource = false;
-        dataConnectionError = false;
-        videoError = false;
+        signedFetchTried = false;
+        googleFetchTried = false;
         Log.w("exo" ,"array src "+servers);
         Log.w("exo" ,"array link "+serverLinks);
         Log.w("exo" ,"initial quality: "+ qualityLabels);
@@ -752,7 +752,7 @@ public class upoodsgrid extends Activity
             loadingView.setVisibility(View.VISIBLE);
             // Marks the signed fetch as the last one tried. The error handler reads and clears
             // this flag to choose the next fallback.
-            dataConnectionError = true;
+            signedFetchTried = true;
         }
 
         @Override
@@ -824,7 +824,7 @@ public class upoodsgrid extends Activity
 
         /**
          * The lists are replaced on the main thread before the background step appends to them.
-         * videoError marks the Google fetch as the last one tried.
+         * googleFetchTried marks the Google fetch as the last one tried.
          */
         @Override
         protected void onPreExecute() {
@@ -833,7 +833,7 @@ public class upoodsgrid extends Activity
             loadingView.setVisibility(View.VISIBLE);
             qualityLabels = new ArrayList<>();
             linkUrls = new ArrayList<>();
-            videoError = true;
+            googleFetchTried = true;
         }
 
         @Override
@@ -1018,13 +1018,13 @@ public class upoodsgrid extends Activity
                     // swap places.
                     if(priorMode==0) {
                         Log.w("exo" ,"onPlayerError: prior "+priorMode);
-                        if (dataConnectionError) {
-                            dataConnectionError = false;
+                        if (signedFetchTried) {
+                            signedFetchTried = false;
                             new GoogleLinkFetchTask().execute();
 
 
-                        } else if (videoError) {
-                            videoError = false;
+                        } else if (googleFetchTried) {
+                            googleFetchTried = false;
                             playMessageClip(currentLink);
                         } else if (usingFallbackSource) {
                             usingFallbackSource = false;
@@ -1050,14 +1050,14 @@ public class upoodsgrid extends Activity
                     }
                     else {
                         Log.w("exo" ,"onPlayerError: prior "+priorMode);
-                        Log.w("exo" ,"onPlayerError: vperror ="+videoError);
-                        Log.w("exo" ,"onPlayerError: dcerror ="+dataConnectionError);
-                        if (videoError) {
-                            videoError = false;
+                        Log.w("exo" ,"onPlayerError: vperror ="+googleFetchTried);
+                        Log.w("exo" ,"onPlayerError: dcerror ="+signedFetchTried);
+                        if (googleFetchTried) {
+                            googleFetchTried = false;
                             new SignedLinkFetchTask().execute();
 
-                        } else if (dataConnectionError){
-                            dataConnectionError = false;
+                        } else if (signedFetchTried){
+                            signedFetchTried = false;
                             playMessageClip(currentLink);
                         } else if (usingFallbackSource) {
                             usingFallbackSource = false;
