@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -214,7 +215,7 @@ public class upoodsgrid extends Activity
     @Override
     public void onPause() {
         super.onPause();
-        if (F.a <= 23) {
+        if (F.a <= Build.VERSION_CODES.M) {
             lifecycleReleased = player != null;
             releasePlayer();
             Log.w("exo" ,"onPause : Release Player");
@@ -231,7 +232,7 @@ public class upoodsgrid extends Activity
      */
     @Override
     public void onResume() {
-        if (F.a > 23) {
+        if (F.a > Build.VERSION_CODES.M) {
             if (player != null) {
                 if (player != null) {
                     player.c(true);
@@ -260,7 +261,7 @@ public class upoodsgrid extends Activity
     @Override
     public void onStop() {
         super.onStop();
-        if (F.a > 23) {
+        if (F.a > Build.VERSION_CODES.M) {
             lifecycleReleased = player != null;
             releasePlayer();
             Log.w("exo" ,"Release onStop ");
