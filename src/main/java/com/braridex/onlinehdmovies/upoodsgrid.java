@@ -305,7 +305,6 @@ public class upoodsgrid extends Activity
         }
         alertDialog.setAdapter(arrayAdapter,
                 (dialog, which) -> {
-                    String strName = arrayAdapter.getItem(which);
                     Log.d("TAG", String.valueOf(which));
                     for (int i = 0; i < qualityLabels.size(); i++) {
                         if (which == i) {
@@ -347,7 +346,6 @@ public class upoodsgrid extends Activity
         }
         alertDialog.setAdapter(arrayAdapter,
                 (dialog, which) -> {
-                    String strName = arrayAdapter.getItem(which);
                     Log.d("TAG", String.valueOf(which));
                     for (int i = 0; i < servers.size(); i++) {
                         if (which == i) {
@@ -382,7 +380,6 @@ public class upoodsgrid extends Activity
         }
         alertDialog.setAdapter(arrayAdapter,
                 (dialog, which) -> {
-                    String strName = arrayAdapter.getItem(which);
                     Log.d("TAG", String.valueOf(which));
                     for (int i = 0; i < subtitleLanguages.size(); i++) {
                         if (which == i) {
