@@ -111,9 +111,11 @@ public class upoodsters extends Activity {
             this.originalSystemUiVisibility = upoodsters.this.getWindow().getDecorView().getSystemUiVisibility();
             this.originalOrientation = upoodsters.this.getRequestedOrientation();
             this.customViewCallback = paramCustomViewCallback;
-            ((FrameLayout) upoodsters.this.getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout) upoodsters.this.getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // Overrides the saved UI flags until onHideCustomView puts them back.
-            upoodsters.this.getWindow().getDecorView().setSystemUiVisibility(3846);
+            upoodsters.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
     }
 }
