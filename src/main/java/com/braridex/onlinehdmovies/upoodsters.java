@@ -43,11 +43,11 @@ public class upoodsters extends Activity {
         // The "; wv" WebView marker is removed from the user agent, so the page gets the agent
         // string without it.
         String useragent = webView.getSettings().getUserAgentString();
-        String newUsername = useragent.replace("; wv", "");
+        String newUserAgent = useragent.replace("; wv", "");
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        webView.getSettings().setUserAgentString(newUsername);
+        webView.getSettings().setUserAgentString(newUserAgent);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setSupportMultipleWindows(true);
@@ -99,18 +99,18 @@ public class upoodsters extends Activity {
         }
 
         @Override
-        public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback) {
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
             // A second show request while one is attached hides the current view instead of
             // stacking another.
             if (this.customView != null) {
                 onHideCustomView();
                 return;
             }
-            this.customView = paramView;
+            this.customView = view;
             // Saved before being changed, so onHideCustomView can restore both.
             this.originalSystemUiVisibility = upoodsters.this.getWindow().getDecorView().getSystemUiVisibility();
             this.originalOrientation = upoodsters.this.getRequestedOrientation();
-            this.customViewCallback = paramCustomViewCallback;
+            this.customViewCallback = callback;
             ((FrameLayout) upoodsters.this.getWindow().getDecorView()).addView(this.customView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // Overrides the saved UI flags until onHideCustomView puts them back.
             upoodsters.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
