@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class CancelDialogListener implements DialogInterface.OnClickListener {
     final upoodsgrid activity;
 
-    CancelDialogListener(upoodsgrid upoodsgrid) {
-        this.activity = upoodsgrid;
+    CancelDialogListener(upoodsgrid activity) {
+        this.activity = activity;
     }
 
     /**

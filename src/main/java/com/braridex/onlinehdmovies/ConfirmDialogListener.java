@@ -7,8 +7,8 @@ import android.content.Intent;
 class ConfirmDialogListener implements DialogInterface.OnClickListener {
     final upoodsgrid activity;
 
-    ConfirmDialogListener(upoodsgrid upoodsgrid) {
-        this.activity = upoodsgrid;
+    ConfirmDialogListener(upoodsgrid activity) {
+        this.activity = activity;
     }
 
     @Override
