@@ -68,7 +68,7 @@ public class upoodskers extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.mouvieigt);
         url = getIntent().getStringExtra("url");
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebView.setWebContentsDebuggingEnabled(true);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -149,22 +149,22 @@ public class upoodskers extends Activity {
             Log.w("webview", "hasilnya "+html);
 
             // collect the onclick scripts of the server entries
-            String[] result = new String[0];
+            String[] serverEntries = new String[0];
             if (!switchStarted) {
-                result = html.split("<div class=\"server-wrapper\">");
-                for (int i = 1; i < result.length; i++) {
-                    if (!result[i].contains("https://img.akubebas.com/images/icon-server/oload.png")) { // skip the oload server
-                        String[] result2 = result[i].split("onclick");
+                serverEntries = html.split("<div class=\"server-wrapper\">");
+                for (int i = 1; i < serverEntries.length; i++) {
+                    if (!serverEntries[i].contains("https://img.akubebas.com/images/icon-server/oload.png")) { // skip the oload server
+                        String[] onclickParts = serverEntries[i].split("onclick");
 
-                        String[] result3 = result2[1].split("\"");
+                        String[] quoteParts = onclickParts[1].split("\"");
 
-                        Log.w("webview", "result2 "+result3[1]);
-                        if (result3[1].contains("switchMVSrc")) {
-                            switchMvSrcs.add(result3[1]);
+                        Log.w("webview", "result2 "+quoteParts[1]);
+                        if (quoteParts[1].contains("switchMVSrc")) {
+                            switchMvSrcs.add(quoteParts[1]);
                             Log.w("webview", "pisah "+switchMvSrcs);
                         }
-                        else if (result3[1].contains("loadMVSrc")) {
-                            loadMvSrcs.add(result3[1]);
+                        else if (quoteParts[1].contains("loadMVSrc")) {
+                            loadMvSrcs.add(quoteParts[1]);
                             Log.w("webview", "split "+loadMvSrcs);
                         }
                     }
@@ -173,14 +173,14 @@ public class upoodskers extends Activity {
 
             // collect the onclick scripts of the extended server entries, stopping at the hardsub one
             if (switchPhase) {
-                String[] haha = html.split("<div class=\"server-extend-wrapper\"");
+                String[] extendEntries = html.split("<div class=\"server-extend-wrapper\"");
                 Log.w("webview", "server extend ");
-                for (int i = 1; i < haha.length
-                        && !haha[i].contains("https://img.akubebas.com/images/icon-server/hardsub.png"); i++) {
-                    String[] result2 = haha[i].split("onclick");
+                for (int i = 1; i < extendEntries.length
+                        && !extendEntries[i].contains("https://img.akubebas.com/images/icon-server/hardsub.png"); i++) {
+                    String[] onclickParts = extendEntries[i].split("onclick");
 
-                    String[] result3 = result2[1].split("\"");
-                    loadMvSrcs.add(result3[1]);
+                    String[] quoteParts = onclickParts[1].split("\"");
+                    loadMvSrcs.add(quoteParts[1]);
                     Log.w("webview", "split 2 "+loadMvSrcs);
                 }
             }
@@ -297,13 +297,13 @@ public class upoodskers extends Activity {
                 Log.w("webview", "run intercept : "+url);
 
                 if (url.contains("googlevideo.com/videoplayback") && url.contains("driveid=")) {
-                    String googleId1 = url.split("driveid=")[1];
-                    String [] googleId = googleId1.split("&mime");
+                    String googleIdAndRest = url.split("driveid=")[1];
+                    String [] googleId = googleIdAndRest.split("&mime");
                     gdIds.add(googleId[0]);
                 }
                 if (url.contains("docs.googleusercontent.com/") && url.contains("/*/")) {
-                    String dcId1 = url.split("/\\*/")[1];
-                    String [] dcId = dcId1.split("\\?");
+                    String dcIdAndQuery = url.split("/\\*/")[1];
+                    String [] dcId = dcIdAndQuery.split("\\?");
                     dcIds.add(dcId[0]);
                 }
                 if (url.contains("bioskopkeren")) {
