@@ -20,13 +20,13 @@ public class ConfirmFetcher {
 
   // Returns the four characters that follow "confirm=" in the page, or null when the page has no
   // such marker or cannot be fetched
-  public String fetchConfirmCode(String currentLinkd){
+  public String fetchConfirmCode(String pageUrl){
 
-     URL urlc = null;
+     URL url = null;
         try {
-            urlc = new URL(currentLinkd);
+            url = new URL(pageUrl);
             // make a connection
-            HttpURLConnection con = (HttpURLConnection) urlc.openConnection();
+            HttpURLConnection con = (HttpURLConnection) url.openConnection();
             // Reading the header fields opens the connection. Cookies are collected before the
             // body is read, whatever the response status.
             Map<String, List<String>> headerFields = con.getHeaderFields();
@@ -43,17 +43,17 @@ public class ConfirmFetcher {
 
             InputStream in = new BufferedInputStream(con.getInputStream());
 
-            String server = readStream(in);
+            String page = readStream(in);
 
             // "confirm=" is 8 characters long, so if it starts at index 100 the code is characters
             // 108 to 111. A page ending inside those four characters throws, and null is returned.
-            Integer indexV = server.indexOf("confirm=");
-            if (indexV < 0) {
+            Integer markerIndex = page.indexOf("confirm=");
+            if (markerIndex < 0) {
                 return null;
             }
-            String V = server.substring(indexV + 8, indexV + 8 + 4);
+            String confirmCode = page.substring(markerIndex + 8, markerIndex + 8 + 4);
 
-            return V;
+            return confirmCode;
 
         } catch (MalformedURLException e) {
             // Every failure returns null in place of the code.

@@ -21,36 +21,36 @@ import java.util.Map;
 public class PageFetcher {
 
     // Collects the comma separated entries that follow "fmt_stream_map" in the page
-    private static String extractStreamMap(String urlString) {
+    private static String extractStreamMap(String page) {
         // Stays empty when the marker is absent, so pages without a map give "" rather than null.
-        String strStreaMap = "";
-        if (urlString.contains("fmt_stream_map")) {
+        String streamMap = "";
+        if (page.contains("fmt_stream_map")) {
             // Example: for text ending fmt_stream_map","a,b" the piece after the marker starts
             // with a quote, so index 1 of the quote split is a,b, which comes back as "a,b," with
             // a trailing comma.
-            String[] spl = urlString.split("fmt_stream_map\",");
-            if (spl.length > 1) {
-                String strVid = spl[1].split("\"")[1];
-                String[] vid = strVid.split(",");
-                for (String aVid : vid) {
-                    strStreaMap += aVid + ",";
+            String[] markerParts = page.split("fmt_stream_map\",");
+            if (markerParts.length > 1) {
+                String mapText = markerParts[1].split("\"")[1];
+                String[] entries = mapText.split(",");
+                for (String entry : entries) {
+                    streamMap += entry + ",";
                 }
             }
         }
-        return strStreaMap;
+        return streamMap;
     }
 
     /**
      * Returns the stream map on HTTP 200 and null for any other status, or when anything throws.
      */
-    public String fetchPage(String currentLink) {
+    public String fetchPage(String pageUrl) {
         try {
-            URL url = new URL(currentLink);
+            URL url = new URL(pageUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             int responseCode = conn.getResponseCode();
 
             if (responseCode == HttpURLConnection.HTTP_OK) {
-                String server;
+                String page;
                 Map<String, List<String>> headerFields = conn.getHeaderFields();
                 List<String> cookiesHeader = headerFields.get("Set-Cookie");
                 CookieManager cookieManager = new CookieManager();
@@ -66,10 +66,10 @@ public class PageFetcher {
 
 
                 InputStream in = new BufferedInputStream(conn.getInputStream());
-                server = readStream(in);
+                page = readStream(in);
 
-                if (server != null && !server.isEmpty()) {
-                    return extractStreamMap(server);
+                if (page != null && !page.isEmpty()) {
+                    return extractStreamMap(page);
                 }
 
             }
