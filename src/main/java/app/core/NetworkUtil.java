@@ -18,14 +18,14 @@ public class NetworkUtil {
      * Returns the body as text on HTTP 200 and null otherwise. Exceptions while connecting or
      * reading are printed and also give null. Only closing the streams can throw IOException.
      */
-    public static String download(String str) throws IOException {
+    public static String download(String urlString) throws IOException {
         HttpURLConnection conn = null;
         InputStream in = null;
         ByteArrayOutputStream byteArrayOutputStream = null;
         try {
-            URL url = new URL(str);
+            URL url = new URL(urlString);
             conn = (HttpURLConnection) url.openConnection();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 in = conn.getInputStream();
                 byteArrayOutputStream = new ByteArrayOutputStream ();
                 /*
@@ -38,10 +38,10 @@ public class NetworkUtil {
                     {
                         byteArrayOutputStream.write(ch);
                     }
-                    byte[] bb=byteArrayOutputStream.toByteArray();
+                    byte[] bytes=byteArrayOutputStream.toByteArray();
                     // Decodes with the platform default charset, which is UTF-8 on Android.
-                    String strContent=new String(bb);
-                    return strContent;
+                    String content=new String(bytes);
+                    return content;
             }
         } catch (Exception e) {
             e.printStackTrace();
