@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -76,11 +77,11 @@ public class upoodsgrid extends Activity
     boolean autoStart = true;
     /**
      * The needs* flags are one-shot guards, set back to true by startPlayback, showServerDialog
-     * and the error handler. dataConnectionError, videoError and usingFallbackSource record which
+     * and the error handler. signedFetchTried, googleFetchTried and usingFallbackSource record which
      * source was last tried.
      */
     private boolean needsGoogleFetch = true, needsPostProcess = true, needsSignedFetch = true, needsRetryPost = true,
-            needsPositionSave, fallbackPending = true, tracksPending = true, playWhenReady, usingFallbackSource = false, timerRunning, dataConnectionError = false, videoError = false;
+            needsPositionSave, fallbackPending = true, tracksPending = true, playWhenReady, usingFallbackSource = false, timerRunning, signedFetchTried = false, googleFetchTried = false;
     int priorMode;
     private SpinKitView loadingView;
     private Handler handler;
@@ -214,7 +215,7 @@ public class upoodsgrid extends Activity
     @Override
     public void onPause() {
         super.onPause();
-        if (F.a <= 23) {
+        if (F.a <= Build.VERSION_CODES.M) {
             lifecycleReleased = player != null;
             releasePlayer();
             Log.w("exo" ,"onPause : Release Player");
@@ -231,7 +232,7 @@ public class upoodsgrid extends Activity
      */
     @Override
     public void onResume() {
-        if (F.a > 23) {
+        if (F.a > Build.VERSION_CODES.M) {
             if (player != null) {
                 if (player != null) {
                     player.c(true);
@@ -260,7 +261,7 @@ public class upoodsgrid extends Activity
     @Override
     public void onStop() {
         super.onStop();
-        if (F.a > 23) {
+        if (F.a > Build.VERSION_CODES.M) {
             lifecycleReleased = player != null;
             releasePlayer();
             Log.w("exo" ,"Release onStop ");
@@ -304,7 +305,6 @@ public class upoodsgrid extends Activity
         }
         alertDialog.setAdapter(arrayAdapter,
                 (dialog, which) -> {
-                    String strName = arrayAdapter.getItem(which);
                     Log.d("TAG", String.valueOf(which));
                     for (int i = 0; i < qualityLabels.size(); i++) {
                         if (which == i) {
@@ -336,8 +336,8 @@ public class upoodsgrid extends Activity
         needsRetryPost = true;
         needsSignedFetch = true;
         usingFallbackSource = false;
-        dataConnectionError = false;
-        videoError = false;
+        signedFetchTried = false;
+        googleFetchTried = false;
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         alertDialog.setTitle(R.string.serv);
@@ -346,7 +346,6 @@ public class upoodsgrid extends Activity
         }
         alertDialog.setAdapter(arrayAdapter,
                 (dialog, which) -> {
-                    String strName = arrayAdapter.getItem(which);
                     Log.d("TAG", String.valueOf(which));
                     for (int i = 0; i < servers.size(); i++) {
                         if (which == i) {
@@ -381,7 +380,6 @@ public class upoodsgrid extends Activity
         }
         alertDialog.setAdapter(arrayAdapter,
                 (dialog, which) -> {
-                    String strName = arrayAdapter.getItem(which);
                     Log.d("TAG", String.valueOf(which));
                     for (int i = 0; i < subtitleLanguages.size(); i++) {
                         if (which == i) {
@@ -502,9 +500,9 @@ public class upoodsgrid extends Activity
 
         // The shared cookies become one header value; for example, two cookies give "a=1;b=2".
         // Cookies added later take effect only on the next initDataSource.
-        String cook = TextUtils.join(";", manager.getCookieStore().getCookies());
+        String cookieHeader = TextUtils.join(";", manager.getCookieStore().getCookies());
 
-        httpDataSourceFactory.a("Cookie", cook);
+        httpDataSourceFactory.a("Cookie", cookieHeader);
 
         mediaDataSourceFactory = new o(getBaseContext(), bandwidthMeter, httpDataSourceFactory);
 
@@ -512,11 +510,11 @@ public class upoodsgrid extends Activity
 
     }
 
-    private void playTvLink(String s) {
+    private void playTvLink(String tvUrl) {
         qualityLabels = new ArrayList<>();
         linkUrls = new ArrayList<>();
         qualityLabels.add(getString(R.string.hd));
-        linkUrls.add(s);
+        linkUrls.add(tvUrl);
         currentUrl = linkUrls.get(0);
         serverType = getString(R.string.tv);
         selectedQuality = getString(R.string.hd);
@@ -539,8 +537,8 @@ public class upoodsgrid extends Activity
         needsSignedFetch = true;
         needsRetryPost = true;
         usingFallbackSource = false;
-        dataConnectionError = false;
-        videoError = false;
+        signedFetchTried = false;
+        googleFetchTried = false;
         Log.w("exo" ,"array src "+servers);
         Log.w("exo" ,"array link "+serverLinks);
         Log.w("exo" ,"initial quality: "+ qualityLabels);
@@ -612,11 +610,11 @@ public class upoodsgrid extends Activity
 
     }
 
-    private void playSvLink(String sRC) {
+    private void playSvLink(String svUrl) {
         qualityLabels = new ArrayList<>();
         linkUrls = new ArrayList<>();
         qualityLabels.add(getString(R.string.hd));
-        linkUrls.add(sRC);
+        linkUrls.add(svUrl);
         currentUrl = linkUrls.get(0);
 
         serverType = getString(R.string.sv);
@@ -655,11 +653,11 @@ public class upoodsgrid extends Activity
         initDataSource();
     }
 
-    private void playMdLink(String sRC) {
+    private void playMdLink(String mdUrl) {
         qualityLabels = new ArrayList<>();
         linkUrls = new ArrayList<>();
         qualityLabels.add(getString(R.string.hd));
-        linkUrls.add(sRC);
+        linkUrls.add(mdUrl);
         currentUrl = linkUrls.get(0);
 
         serverType = getString(R.string.md);
@@ -693,17 +691,17 @@ public class upoodsgrid extends Activity
             String id = serverLinks.get(i);
             playLinkByQuality(id);
         }  else if (currentServer.equals(getString(R.string.sv))) {
-            String sRC = serverLinks.get(i);
-            playSvLink(sRC);
+            String svUrl = serverLinks.get(i);
+            playSvLink(svUrl);
         } else if (currentServer.equals(getString(R.string.ol))) {
             String olUrl = serverLinks.get(i);
             playOlLink(olUrl);
         } else if (currentServer.equals(getString(R.string.md))) {
-            String sRC = serverLinks.get(i);
-            playMdLink(sRC);
+            String mdUrl = serverLinks.get(i);
+            playMdLink(mdUrl);
         } else if (currentServer.equals(getString(R.string.tv))) {
-            String sRC = serverLinks.get(i);
-            playTvLink(sRC);
+            String tvUrl = serverLinks.get(i);
+            playTvLink(tvUrl);
         } else if (priorMode == 0) {
             new SignedLinkFetchTask().execute();
         }
@@ -752,7 +750,7 @@ public class upoodsgrid extends Activity
             loadingView.setVisibility(View.VISIBLE);
             // Marks the signed fetch as the last one tried. The error handler reads and clears
             // this flag to choose the next fallback.
-            dataConnectionError = true;
+            signedFetchTried = true;
         }
 
         @Override
@@ -824,7 +822,7 @@ public class upoodsgrid extends Activity
 
         /**
          * The lists are replaced on the main thread before the background step appends to them.
-         * videoError marks the Google fetch as the last one tried.
+         * googleFetchTried marks the Google fetch as the last one tried.
          */
         @Override
         protected void onPreExecute() {
@@ -833,7 +831,7 @@ public class upoodsgrid extends Activity
             loadingView.setVisibility(View.VISIBLE);
             qualityLabels = new ArrayList<>();
             linkUrls = new ArrayList<>();
-            videoError = true;
+            googleFetchTried = true;
         }
 
         @Override
@@ -850,7 +848,7 @@ public class upoodsgrid extends Activity
                 if (linkUrls != null && !linkUrls.isEmpty()) {
                     if (qualityLabels != null && !qualityLabels.isEmpty()) {
                         // Map quality codes to labels, preferring the 480 entry
-                        int hdIndex = -1;
+                        int startIndex = -1;
                         for (int i = 0; i < qualityLabels.size(); i++) {
                             if (qualityLabels.get(i).equals("37"))
                                 qualityLabels.set(i, "1080");
@@ -860,13 +858,13 @@ public class upoodsgrid extends Activity
                                 qualityLabels.set(i, "360");
                             if (qualityLabels.get(i).equals("59")) {
                                 qualityLabels.set(i, "480");
-                                hdIndex = i;
+                                startIndex = i;
                             }
                         }
-                        if (hdIndex == -1)
-                            hdIndex = 0;
-                        currentUrl = linkUrls.get(hdIndex);
-                        selectedQuality = qualityLabels.get(hdIndex);
+                        if (startIndex == -1)
+                            startIndex = 0;
+                        currentUrl = linkUrls.get(startIndex);
+                        selectedQuality = qualityLabels.get(startIndex);
                     } else {
                         currentUrl = TextUtil.combineHtmlText(String.valueOf(R.string.ngoq), "lemineralee");
                         selectedQuality = getString(R.string.hd);
@@ -981,12 +979,12 @@ public class upoodsgrid extends Activity
                 Exception cause = e.a();
                 if (cause instanceof com.google.android.exoplayer2.e.b_2.a_2) {
                     // Special case for renderer initialization errors.
-                    com.google.android.exoplayer2.e.b_2.a_2 UriSamplesError = (com.google.android.exoplayer2.e.b_2.a_2) cause;
-                    if (UriSamplesError.c == null && !(UriSamplesError.getCause() instanceof com.google.android.exoplayer2.e.f.b_2)) {
-                        if (UriSamplesError.b) {
-                            errorString = getString(R.string.paijokambang, UriSamplesError.a);
+                    com.google.android.exoplayer2.e.b_2.a_2 decoderInitError = (com.google.android.exoplayer2.e.b_2.a_2) cause;
+                    if (decoderInitError.c == null && !(decoderInitError.getCause() instanceof com.google.android.exoplayer2.e.f.b_2)) {
+                        if (decoderInitError.b) {
+                            errorString = getString(R.string.paijokambang, decoderInitError.a);
                         } else {
-                            errorString = getString(R.string.kokituangsz, UriSamplesError.a);
+                            errorString = getString(R.string.kokituangsz, decoderInitError.a);
                         }
                     }
                 }
@@ -1018,13 +1016,13 @@ public class upoodsgrid extends Activity
                     // swap places.
                     if(priorMode==0) {
                         Log.w("exo" ,"onPlayerError: prior "+priorMode);
-                        if (dataConnectionError) {
-                            dataConnectionError = false;
+                        if (signedFetchTried) {
+                            signedFetchTried = false;
                             new GoogleLinkFetchTask().execute();
 
 
-                        } else if (videoError) {
-                            videoError = false;
+                        } else if (googleFetchTried) {
+                            googleFetchTried = false;
                             playMessageClip(currentLink);
                         } else if (usingFallbackSource) {
                             usingFallbackSource = false;
@@ -1050,14 +1048,14 @@ public class upoodsgrid extends Activity
                     }
                     else {
                         Log.w("exo" ,"onPlayerError: prior "+priorMode);
-                        Log.w("exo" ,"onPlayerError: vperror ="+videoError);
-                        Log.w("exo" ,"onPlayerError: dcerror ="+dataConnectionError);
-                        if (videoError) {
-                            videoError = false;
+                        Log.w("exo" ,"onPlayerError: vperror ="+googleFetchTried);
+                        Log.w("exo" ,"onPlayerError: dcerror ="+signedFetchTried);
+                        if (googleFetchTried) {
+                            googleFetchTried = false;
                             new SignedLinkFetchTask().execute();
 
-                        } else if (dataConnectionError){
-                            dataConnectionError = false;
+                        } else if (signedFetchTried){
+                            signedFetchTried = false;
                             playMessageClip(currentLink);
                         } else if (usingFallbackSource) {
                             usingFallbackSource = false;
@@ -1145,14 +1143,14 @@ public class upoodsgrid extends Activity
      * 720p (index 1). "abc18" gives only 360p. Any other ending keeps the link as one HD entry.
      * The link must be at least two characters long.
      */
-    private void playLinkByQuality(String s) {
+    private void playLinkByQuality(String link) {
         qualityLabels = new ArrayList<>();
         linkUrls = new ArrayList<>();
         loadingView.setVisibility(View.VISIBLE);
         // The last two characters of the link select which qualities are offered
-        char[] charArray = s.toCharArray();
-        String string = charArray[charArray.length - 2] + "" + charArray[charArray.length - 1];
-        switch (string) {
+        char[] charArray = link.toCharArray();
+        String code = charArray[charArray.length - 2] + "" + charArray[charArray.length - 1];
+        switch (code) {
             case "18":
                 qualityLabels.add("360p");
                 StringBuilder builder1 = new StringBuilder();
@@ -1183,24 +1181,24 @@ public class upoodsgrid extends Activity
             }
             default:
                 qualityLabels.add(getString(R.string.hd));
-                linkUrls.add(s);
+                linkUrls.add(link);
                 break;
         }
 
         // The case-insensitive match picks the 720p entry when it exists, else index 0.
-        int p = -1;
+        int startIndex = -1;
         for (int r = 0; r < qualityLabels.size(); r++)
             if (qualityLabels.get(r).toUpperCase().equals("720P")) {
-                p = r;
+                startIndex = r;
             }
-        if (p == -1) {
-            p = 0;
+        if (startIndex == -1) {
+            startIndex = 0;
         }
 
-        currentUrl = linkUrls.get(p);
+        currentUrl = linkUrls.get(startIndex);
 
         serverType = getString(R.string.ph);
-        selectedQuality = qualityLabels.get(p);
+        selectedQuality = qualityLabels.get(startIndex);
         loadingView.setVisibility(View.VISIBLE);
 
         initDataSource();
