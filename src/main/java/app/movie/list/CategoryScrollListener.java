@@ -15,19 +15,19 @@ import com.braridex.onlinehdmovies.DeviceInfo;
 class CategoryScrollListener extends RecyclerView.OnScrollListener {
     final MovieListFragment4 mFragment;
 
-    CategoryScrollListener(MovieListFragment4 webFragment) {
-        this.mFragment = webFragment;
+    CategoryScrollListener(MovieListFragment4 fragment) {
+        this.mFragment = fragment;
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int firstVisibleItemPosition = this.mFragment.layoutManager.getChildCount();
-        int visibleItemCount = this.mFragment.layoutManager.getItemCount();
-        int totalItemCount = this.mFragment.layoutManager.findFirstVisibleItemPosition();
+        int visibleItemCount = this.mFragment.layoutManager.getChildCount();
+        int totalItemCount = this.mFragment.layoutManager.getItemCount();
+        int firstVisibleItemPosition = this.mFragment.layoutManager.findFirstVisibleItemPosition();
         this.mFragment.layoutManager.findLastVisibleItemPosition();
         // request the next page once the end of the list is reached
-        if (!this.mFragment.loading && firstVisibleItemPosition + totalItemCount >= visibleItemCount) {
+        if (!this.mFragment.loading && visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
             // Set before the task starts so repeated scroll callbacks don't start parallel
             // requests.
             this.mFragment.loading = true;

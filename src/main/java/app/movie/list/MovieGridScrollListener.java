@@ -20,12 +20,12 @@ class MovieGridScrollListener extends RecyclerView.OnScrollListener {
 
     // loads the next page once the end of the grid is reached
     @Override
-    public void onScrolled(RecyclerView reclerView, int dx, int dy) {
-        super.onScrolled(reclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         int visibleItemCount = this.host.layoutManager.getChildCount();
         int totalItemCount = this.host.layoutManager.getItemCount();
         int pastVisibleItems = this.host.layoutManager.findFirstVisibleItemPosition();
-        int lastCompletelyVisibleItemPosition = this.host.layoutManager.findLastVisibleItemPosition();
+        int lastVisibleItemPosition = this.host.layoutManager.findLastVisibleItemPosition();
         // Example: visibleItemCount 6, pastVisibleItems 6, totalItemCount 12 gives 6 + 6 >= 12, so
         // a request starts.
         if (!this.host.loading && visibleItemCount + pastVisibleItems >= totalItemCount) {

@@ -15,18 +15,18 @@ class MovieListScrollListener extends RecyclerView.OnScrollListener {
 
     final CategoryTab10Fragment host;
 
-    MovieListScrollListener(CategoryTab10Fragment calegoryListFragment) {
-        this.host = calegoryListFragment;
+    MovieListScrollListener(CategoryTab10Fragment categoryTab10Fragment) {
+        this.host = categoryTab10Fragment;
     }
 
     // loads the next page once the end of the grid is reached
     @Override
-    public void onScrolled(RecyclerView reclerView, int dx, int dy) {
-        super.onScrolled(reclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         int visibleItemCount = this.host.layoutManager.getChildCount();
         int totalItemCount = this.host.layoutManager.getItemCount();
         int pastVisibleItems = this.host.layoutManager.findFirstVisibleItemPosition();
-        int lastCompletelyVisibleItemPosition = this.host.layoutManager.findLastVisibleItemPosition();
+        int lastVisibleItemPosition = this.host.layoutManager.findLastVisibleItemPosition();
         // Fires when visibleItemCount + pastVisibleItems >= totalItemCount, e.g. 6 + 6 >= 12.
         if (!this.host.loading && visibleItemCount + pastVisibleItems >= totalItemCount) {
             // Set before the request so repeated scroll callbacks start only one load. page is

@@ -20,12 +20,12 @@ class PagedScrollListener extends RecyclerView.OnScrollListener {
 
             int visibleItemCount = owner.layoutManager.getChildCount();
             int totalItemCount = owner.layoutManager.getItemCount();
-            int lastVisibleItem = owner.layoutManager.findFirstVisibleItemPosition();
+            int firstVisibleItemPosition = owner.layoutManager.findFirstVisibleItemPosition();
             owner.layoutManager.findLastVisibleItemPosition();
 
             // Request the next page once the end of the grid is reached
             if (!owner.loadingMore
-                    && (visibleItemCount + lastVisibleItem >= totalItemCount)
+                    && (visibleItemCount + firstVisibleItemPosition >= totalItemCount)
                     ) {
                 // Set before the request so later scroll events skip this block until the flag is
                 // cleared.

@@ -26,7 +26,7 @@ class PagedSearchScrollListener extends RecyclerView.OnScrollListener {
         int visibleItemCount = owner.layoutManager.getChildCount();
         int totalItemCount = owner.layoutManager.getItemCount();
         int firstVisibleItemPosition = owner.layoutManager.findFirstVisibleItemPosition();
-        int firstCompletelyVisibleItemPosition = owner.layoutManager
+        int lastVisibleItemPosition = owner.layoutManager
                 .findLastVisibleItemPosition();
 
         // Load the next page once the end of the list is reached

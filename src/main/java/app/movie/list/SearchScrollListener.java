@@ -15,19 +15,19 @@ import com.braridex.onlinehdmovies.DeviceInfo;
 class SearchScrollListener extends RecyclerView.OnScrollListener {
     final SearchFragment mFragment;
 
-    SearchScrollListener(SearchFragment webFragment) {
-        this.mFragment = webFragment;
+    SearchScrollListener(SearchFragment fragment) {
+        this.mFragment = fragment;
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int firstVisibleItemPosition = this.mFragment.layoutManager.getChildCount();
-        int visibleItemCount = this.mFragment.layoutManager.getItemCount();
-        int totalItemCount = this.mFragment.layoutManager.findFirstVisibleItemPosition();
+        int visibleItemCount = this.mFragment.layoutManager.getChildCount();
+        int totalItemCount = this.mFragment.layoutManager.getItemCount();
+        int firstVisibleItemPosition = this.mFragment.layoutManager.findFirstVisibleItemPosition();
         this.mFragment.layoutManager.findLastVisibleItemPosition();
         // request the next page once the end of the list is reached
-        if (!this.mFragment.loading && firstVisibleItemPosition + totalItemCount >= visibleItemCount) {
+        if (!this.mFragment.loading && visibleItemCount + firstVisibleItemPosition >= totalItemCount) {
             // Set before the task starts so that further scroll callbacks don't launch a second
             // request. SearchFragment clears it in showPagedMovies, or when the page fails.
             this.mFragment.loading = true;
