@@ -224,9 +224,9 @@ public class CachedMovieFragment extends Fragment {
                 // item, and earlier items stay appended.
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                     JSONArray newsArray = jsonObject.getJSONArray("kalbe");
-                    for (int i = 0; i < newsArray.length(); i++) {
-                        JSONObject object = newsArray.getJSONObject(i);
+                     JSONArray movieArray = jsonObject.getJSONArray("kalbe");
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject object = movieArray.getJSONObject(i);
                         Movie movie = new Movie();
                         movie.setId(object.getString("unid"));
                         movie.setName(object.getString("unmee"));

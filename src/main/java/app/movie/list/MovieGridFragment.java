@@ -199,8 +199,8 @@ public class MovieGridFragment extends Fragment {
                     JSONObject rootObject = new JSONObject(result);
                     // This response nests the array as kalbe.jong2. The search response uses kalbe
                     // as the array itself.
-                    JSONObject titleObject = rootObject.getJSONObject("kalbe");
-                    JSONArray movieArray = titleObject.getJSONArray("jong2");
+                    JSONObject homeLists = rootObject.getJSONObject("kalbe");
+                    JSONArray movieArray = homeLists.getJSONArray("jong2");
 
                     for (int i = 0; i < movieArray.length(); i++) {
                         JSONObject movieObject = movieArray.getJSONObject(i);

@@ -147,17 +147,17 @@ public class MovieGridFragment2 extends Fragment {
                 movies = null;
             } else {
 
-                JSONArray R;
+                JSONArray movieArray;
                 try {
                     // Initial response: kalbe is an object holding the array jong5. A missing key
                     // in any item throws and ends the loop, keeping earlier items.
                     JSONObject rootObj = new JSONObject(jsonOutput);
-                    JSONObject jeb = rootObj.getJSONObject("kalbe");
+                    JSONObject homeLists = rootObj.getJSONObject("kalbe");
 
-                    R = jeb.getJSONArray("jong5");
+                    movieArray = homeLists.getJSONArray("jong5");
 
-                    for (int i = 0; i < R.length(); i++) {
-                        JSONObject movieObj = R.getJSONObject(i);
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject movieObj = movieArray.getJSONObject(i);
                         Movie movie = new Movie();
 
                         movie.setId(movieObj.getString("unid"));
@@ -243,14 +243,14 @@ public class MovieGridFragment2 extends Fragment {
                 page--;
                 setProgressVisible(false);
             } else {
-                JSONArray R;
+                JSONArray movieArray;
                 try {
                     JSONObject rootObj = new JSONObject(jsonOutput);
                     // Next-page response: kalbe is itself the item array.
-                    R = rootObj.getJSONArray("kalbe");
+                    movieArray = rootObj.getJSONArray("kalbe");
 
-                    for (int i = 0; i < R.length(); i++) {
-                        JSONObject movieObj = R.getJSONObject(i);
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject movieObj = movieArray.getJSONObject(i);
                         Movie movie = new Movie();
 
 

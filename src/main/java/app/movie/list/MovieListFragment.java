@@ -193,13 +193,13 @@ LinearLayout progressView;
                     try {
 
                         JSONObject jsonObject = new JSONObject(s);
-                        JSONArray jsonObjectt = jsonObject.getJSONObject("kalbe").getJSONArray("jong6");
+                        JSONArray movieArray = jsonObject.getJSONObject("kalbe").getJSONArray("jong6");
 
 
                         // getString throws on a missing key. The catch then keeps the movies added
                         // so far, and the grid still shows them.
-                        for (int i=0;i<jsonObjectt.length();i++){
-                            JSONObject jObj = jsonObjectt.getJSONObject(i);
+                        for (int i=0;i<movieArray.length();i++){
+                            JSONObject jObj = movieArray.getJSONObject(i);
 
                             Movie movie=new Movie();
                             movie.setId(jObj.getString("unid"));
@@ -270,11 +270,11 @@ LinearLayout progressView;
                 try {
 
                     JSONObject jsonObject = new JSONObject(s);
-                    JSONArray jsonObjectt = jsonObject.getJSONArray("kalbe");
+                    JSONArray movieArray = jsonObject.getJSONArray("kalbe");
 
 
-                    for (int i = 0; i < jsonObjectt.length(); i++) {
-                        JSONObject jObj = jsonObjectt.getJSONObject(i);
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject jObj = movieArray.getJSONObject(i);
 
                         Movie movie = new Movie();
                         movie.setId(jObj.getString("unid"));

@@ -252,10 +252,10 @@ public class MovieListFragment2 extends Fragment {
                 // item, and items parsed before it stay in movies and are shown.
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    JSONObject newsObj = jsonObject.getJSONObject("kalbe");
-                    JSONArray newsArray = newsObj.getJSONArray("jong8");
-                    for (int i = 0; i < newsArray.length(); i++) {
-                        JSONObject object = newsArray.getJSONObject(i);
+                    JSONObject homeLists = jsonObject.getJSONObject("kalbe");
+                    JSONArray movieArray = homeLists.getJSONArray("jong8");
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject object = movieArray.getJSONObject(i);
                         Movie movie = new Movie();
                         movie.setId(object.getString("unid"));
                         movie.setName(object.getString("unmee"));
@@ -310,9 +310,9 @@ public class MovieListFragment2 extends Fragment {
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    JSONArray newsArray = jsonObject.getJSONArray("kalbe");
-                    for (int i = 0; i < newsArray.length(); i++) {
-                        JSONObject object = newsArray.getJSONObject(i);
+                    JSONArray movieArray = jsonObject.getJSONArray("kalbe");
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject object = movieArray.getJSONObject(i);
                         Movie movie = new Movie();
                         movie.setId(object.getString("unid"));
                         movie.setName(object.getString("unmee"));

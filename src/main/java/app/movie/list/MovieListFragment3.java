@@ -271,8 +271,8 @@ public class MovieListFragment3 extends Fragment {
                     JSONObject mainjson = new JSONObject(s);
                     // The first-load response nests the array as "kalbe" then "jong4", while page
                     // responses use "kalbe" itself as the array.
-                    JSONObject mm = mainjson.getJSONObject("kalbe");
-                    JSONArray jsonArray = mm.getJSONArray("jong4");
+                    JSONObject homeLists = mainjson.getJSONObject("kalbe");
+                    JSONArray jsonArray = homeLists.getJSONArray("jong4");
                     // getString throws on a missing key, which ends the loop at that entry. Movies
                     // added before it stay in the list and are still shown.
                     for (int i = 0; i< jsonArray.length(); ++i) {

@@ -152,15 +152,15 @@ public class MovieListFragment4 extends Fragment {
                 // Initial response: kalbe is an object holding the array jong9. Every item needs
                 // all eight keys. A missing key throws, the catch ends the loop, and items added
                 // before it are kept.
-                JSONArray R;
+                JSONArray movieArray;
                 try {
                     JSONObject rootObj = new JSONObject(jsonOutput);
-                    JSONObject jeb = rootObj.getJSONObject("kalbe");
+                    JSONObject homeLists = rootObj.getJSONObject("kalbe");
 
-                    R = jeb.getJSONArray("jong9");
+                    movieArray = homeLists.getJSONArray("jong9");
 
-                    for (int i = 0; i < R.length(); i++) {
-                        JSONObject movieObj = R.getJSONObject(i);
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject movieObj = movieArray.getJSONObject(i);
                         Movie movie = new Movie();
 
                         movie.setId(movieObj.getString("unid"));
@@ -249,13 +249,13 @@ public class MovieListFragment4 extends Fragment {
                 setProgressVisible(false);
             } else {
                 // Next-page response: kalbe is itself the item array, unlike the initial response.
-                JSONArray R;
+                JSONArray movieArray;
                 try {
                     JSONObject rootObj = new JSONObject(jsonOutput);
-                    R = rootObj.getJSONArray("kalbe");
+                    movieArray = rootObj.getJSONArray("kalbe");
 
-                    for (int i = 0; i < R.length(); i++) {
-                        JSONObject movieObj = R.getJSONObject(i);
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject movieObj = movieArray.getJSONObject(i);
                         Movie movie = new Movie();
 
 

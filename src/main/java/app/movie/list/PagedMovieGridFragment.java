@@ -196,8 +196,8 @@ public class PagedMovieGridFragment extends Fragment {
                     JSONObject rootObject = new JSONObject(result);
                     // This response nests the array as kalbe.jong7. The paged response uses kalbe
                     // as the array itself.
-                    JSONObject titleObject = rootObject.getJSONObject("kalbe");
-                    JSONArray movieArray = titleObject.getJSONArray("jong7");
+                    JSONObject homeLists = rootObject.getJSONObject("kalbe");
+                    JSONArray movieArray = homeLists.getJSONArray("jong7");
 
                     for (int i = 0; i < movieArray.length(); i++) {
                         JSONObject movieObject = movieArray.getJSONObject(i);

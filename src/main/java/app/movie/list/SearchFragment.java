@@ -261,8 +261,8 @@ public class SearchFragment extends Fragment {
 
             try {
                 JSONObject mainjson = new JSONObject(s);
-                JSONObject mtw =mainjson.getJSONObject("kalbe");
-                JSONArray jsonArray = mtw.getJSONArray("jong3");
+                JSONObject homeLists =mainjson.getJSONObject("kalbe");
+                JSONArray jsonArray = homeLists.getJSONArray("jong3");
                 // A missing key makes getString throw and stops the loop there. Entries parsed
                 // before it remain in the list.
                 for (int i = 0; i< jsonArray.length(); ++i) {
