@@ -140,9 +140,9 @@ public class CachedMovieFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Activity activity2) {
-        super.onAttach(activity2);
-        activity = activity2;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
     }
 
     @SuppressLint("StaticFieldLeak")

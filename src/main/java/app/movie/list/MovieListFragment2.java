@@ -165,10 +165,10 @@ public class MovieListFragment2 extends Fragment {
     }
 
     @Override
-    public void onAttach(Activity activity2) {
-        super.onAttach(activity2);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Kept for the adapters built in showList, O() and onCreateView.
-        activity = activity2;
+        this.activity = activity;
     }
 
     @SuppressLint("StaticFieldLeak")

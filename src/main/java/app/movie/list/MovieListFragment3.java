@@ -172,7 +172,7 @@ public class MovieListFragment3 extends Fragment {
     @SuppressLint("StaticFieldLeak")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle saveInstanceState) {
+                             Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.mouvielev, container,
                 false);

@@ -169,7 +169,7 @@ public class SearchFragment extends Fragment {
     @SuppressLint("StaticFieldLeak")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle saveInstanceState) {
+                             Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.mouvielev, container,
                 false);
