@@ -90,7 +90,7 @@ public class CachedMovieFragment extends Fragment {
     }
 
     private void showList() {
-        // Always replaces the adapter. The empty view shows only when a() returns 0.
+        // Always replaces the adapter. The empty view shows only when getItemCount() returns 0.
         adapter = new MovieAdapter(getActivity(), movies);
         recyclerView.setAdapter(adapter);
         if (adapter.getItemCount() == 0) {

@@ -104,7 +104,7 @@ public class MovieListFragment2 extends Fragment {
 
     /**
      * Runs once the first list has loaded. It always replaces the adapter. The empty view shows
-     * only when a() returns 0, and the progress view is hidden either way.
+     * only when getItemCount() returns 0, and the progress view is hidden either way.
      */
     private void showList() {
         adapter = new MovieAdapter(activity, movies);
@@ -167,7 +167,7 @@ public class MovieListFragment2 extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Kept for the adapters built in showList, O() and onCreateView.
+        // Kept for the adapters built in showList, onResume and onCreateView.
         this.activity = activity;
     }
 
