@@ -149,7 +149,7 @@ public class CachedMovieFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.mouvielev, container, false);
-        emptyView = (LinearLayout) view.findViewById(R.id.lyt_not_found);
+        emptyView = view.findViewById(R.id.lyt_not_found);
         recyclerView = view.findViewById(R.id.vertical_courses_list);
         progressView = view.findViewById(R.id.progrez);
         // movies refers to the same list object as upoodsgro.categoryMovies0001. Pages appended by

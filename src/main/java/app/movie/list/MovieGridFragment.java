@@ -118,10 +118,10 @@ public class MovieGridFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.mouvielev, container, false);
 
-        spinKitView = (SpinKitView) rootView.findViewById(R.id.spin_kit);
-        notFoundLayout = (LinearLayout) rootView.findViewById(R.id.lyt_not_found);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.vertical_courses_list);
-        progressLayout = (LinearLayout) rootView.findViewById(R.id.progrez);
+        spinKitView = rootView.findViewById(R.id.spin_kit);
+        notFoundLayout = rootView.findViewById(R.id.lyt_not_found);
+        recyclerView = rootView.findViewById(R.id.vertical_courses_list);
+        progressLayout = rootView.findViewById(R.id.progrez);
 
         // packageName and itemDecoration are assigned only when this passes. Otherwise packageName
         // keeps its earlier static value.

@@ -176,10 +176,10 @@ public class MovieListFragment3 extends Fragment {
 
         View view = inflater.inflate(R.layout.mouvielev, container,
                 false);
-        notFoundLayout = (LinearLayout) view.findViewById(R.id.lyt_not_found);
-        recyclerView = (RecyclerView) view
+        notFoundLayout = view.findViewById(R.id.lyt_not_found);
+        recyclerView = view
                 .findViewById(R.id.vertical_courses_list);
-        progressLayout = (LinearLayout) view.findViewById(R.id.progrez);
+        progressLayout = view.findViewById(R.id.progrez);
 
         // appPackage is static. When this check fails, the URL below uses whatever value an
         // earlier instance stored, or null if none did.

@@ -173,9 +173,9 @@ public class SearchFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.mouvielev, container,
                 false);
-        notFoundLayout = (LinearLayout) view.findViewById(R.id.lyt_not_found);
-         movieList = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
-        progressLayout = (LinearLayout) view.findViewById(R.id.progrez);
+        notFoundLayout = view.findViewById(R.id.lyt_not_found);
+         movieList = view.findViewById(R.id.vertical_courses_list);
+        progressLayout = view.findViewById(R.id.progrez);
 
         // packageName is static. If this check fails, the URL and SearchScrollListener use a value
         // stored earlier, or null.
