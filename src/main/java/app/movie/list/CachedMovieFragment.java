@@ -90,7 +90,7 @@ public class CachedMovieFragment extends Fragment {
     }
 
     private void showList() {
-        // Always replaces the adapter. The empty view shows only when a() returns 0.
+        // Always replaces the adapter. The empty view shows only when getItemCount() returns 0.
         adapter = new MovieAdapter(getActivity(), movies);
         recyclerView.setAdapter(adapter);
         if (adapter.getItemCount() == 0) {
@@ -140,16 +140,16 @@ public class CachedMovieFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Activity activity2) {
-        super.onAttach(activity2);
-        activity = activity2;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
     }
 
     @SuppressLint("StaticFieldLeak")
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.mouvielev, container, false);
-        emptyView = (LinearLayout) view.findViewById(R.id.lyt_not_found);
+        emptyView = view.findViewById(R.id.lyt_not_found);
         recyclerView = view.findViewById(R.id.vertical_courses_list);
         progressView = view.findViewById(R.id.progrez);
         // movies refers to the same list object as upoodsgro.categoryMovies0001. Pages appended by
@@ -224,9 +224,9 @@ public class CachedMovieFragment extends Fragment {
                 // item, and earlier items stay appended.
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                     JSONArray newsArray = jsonObject.getJSONArray("kalbe");
-                    for (int i = 0; i < newsArray.length(); i++) {
-                        JSONObject object = newsArray.getJSONObject(i);
+                     JSONArray movieArray = jsonObject.getJSONArray("kalbe");
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject object = movieArray.getJSONObject(i);
                         Movie movie = new Movie();
                         movie.setId(object.getString("unid"));
                         movie.setName(object.getString("unmee"));

@@ -118,10 +118,10 @@ public class MovieGridFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.mouvielev, container, false);
 
-        spinKitView = (SpinKitView) rootView.findViewById(R.id.spin_kit);
-        notFoundLayout = (LinearLayout) rootView.findViewById(R.id.lyt_not_found);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.vertical_courses_list);
-        progressLayout = (LinearLayout) rootView.findViewById(R.id.progrez);
+        spinKitView = rootView.findViewById(R.id.spin_kit);
+        notFoundLayout = rootView.findViewById(R.id.lyt_not_found);
+        recyclerView = rootView.findViewById(R.id.vertical_courses_list);
+        progressLayout = rootView.findViewById(R.id.progrez);
 
         // packageName and itemDecoration are assigned only when this passes. Otherwise packageName
         // keeps its earlier static value.
@@ -199,8 +199,8 @@ public class MovieGridFragment extends Fragment {
                     JSONObject rootObject = new JSONObject(result);
                     // This response nests the array as kalbe.jong2. The search response uses kalbe
                     // as the array itself.
-                    JSONObject titleObject = rootObject.getJSONObject("kalbe");
-                    JSONArray movieArray = titleObject.getJSONArray("jong2");
+                    JSONObject homeLists = rootObject.getJSONObject("kalbe");
+                    JSONArray movieArray = homeLists.getJSONArray("jong2");
 
                     for (int i = 0; i < movieArray.length(); i++) {
                         JSONObject movieObject = movieArray.getJSONObject(i);

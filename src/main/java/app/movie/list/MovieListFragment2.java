@@ -104,7 +104,7 @@ public class MovieListFragment2 extends Fragment {
 
     /**
      * Runs once the first list has loaded. It always replaces the adapter. The empty view shows
-     * only when a() returns 0, and the progress view is hidden either way.
+     * only when getItemCount() returns 0, and the progress view is hidden either way.
      */
     private void showList() {
         adapter = new MovieAdapter(activity, movies);
@@ -165,17 +165,17 @@ public class MovieListFragment2 extends Fragment {
     }
 
     @Override
-    public void onAttach(Activity activity2) {
-        super.onAttach(activity2);
-        // Kept for the adapters built in showList, O() and onCreateView.
-        activity = activity2;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Kept for the adapters built in showList, onResume and onCreateView.
+        this.activity = activity;
     }
 
     @SuppressLint("StaticFieldLeak")
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.mouvielev, container, false);
-        emptyView = (LinearLayout) view.findViewById(R.id.lyt_not_found);
+        emptyView = view.findViewById(R.id.lyt_not_found);
         recyclerView = view.findViewById(R.id.vertical_courses_list);
         progressView = view.findViewById(R.id.progrez);
 
@@ -252,10 +252,10 @@ public class MovieListFragment2 extends Fragment {
                 // item, and items parsed before it stay in movies and are shown.
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    JSONObject newsObj = jsonObject.getJSONObject("kalbe");
-                    JSONArray newsArray = newsObj.getJSONArray("jong8");
-                    for (int i = 0; i < newsArray.length(); i++) {
-                        JSONObject object = newsArray.getJSONObject(i);
+                    JSONObject homeLists = jsonObject.getJSONObject("kalbe");
+                    JSONArray movieArray = homeLists.getJSONArray("jong8");
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject object = movieArray.getJSONObject(i);
                         Movie movie = new Movie();
                         movie.setId(object.getString("unid"));
                         movie.setName(object.getString("unmee"));
@@ -310,9 +310,9 @@ public class MovieListFragment2 extends Fragment {
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    JSONArray newsArray = jsonObject.getJSONArray("kalbe");
-                    for (int i = 0; i < newsArray.length(); i++) {
-                        JSONObject object = newsArray.getJSONObject(i);
+                    JSONArray movieArray = jsonObject.getJSONArray("kalbe");
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject object = movieArray.getJSONObject(i);
                         Movie movie = new Movie();
                         movie.setId(object.getString("unid"));
                         movie.setName(object.getString("unmee"));

@@ -164,7 +164,7 @@ public class MovieListFragment3 extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Kept for building adapters in showMovies and O(); showPagedMovies uses getActivity() instead.
+        // Kept for building adapters in showMovies and onResume; showPagedMovies uses getActivity() instead.
         this.activity = activity;
 
     }
@@ -172,14 +172,14 @@ public class MovieListFragment3 extends Fragment {
     @SuppressLint("StaticFieldLeak")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle saveInstanceState) {
+                             Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.mouvielev, container,
                 false);
-        notFoundLayout = (LinearLayout) view.findViewById(R.id.lyt_not_found);
-        recyclerView = (RecyclerView) view
+        notFoundLayout = view.findViewById(R.id.lyt_not_found);
+        recyclerView = view
                 .findViewById(R.id.vertical_courses_list);
-        progressLayout = (LinearLayout) view.findViewById(R.id.progrez);
+        progressLayout = view.findViewById(R.id.progrez);
 
         // appPackage is static. When this check fails, the URL below uses whatever value an
         // earlier instance stored, or null if none did.
@@ -271,8 +271,8 @@ public class MovieListFragment3 extends Fragment {
                     JSONObject mainjson = new JSONObject(s);
                     // The first-load response nests the array as "kalbe" then "jong4", while page
                     // responses use "kalbe" itself as the array.
-                    JSONObject mm = mainjson.getJSONObject("kalbe");
-                    JSONArray jsonArray = mm.getJSONArray("jong4");
+                    JSONObject homeLists = mainjson.getJSONObject("kalbe");
+                    JSONArray jsonArray = homeLists.getJSONArray("jong4");
                     // getString throws on a missing key, which ends the loop at that entry. Movies
                     // added before it stay in the list and are still shown.
                     for (int i = 0; i< jsonArray.length(); ++i) {

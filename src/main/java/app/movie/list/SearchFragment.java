@@ -169,13 +169,13 @@ public class SearchFragment extends Fragment {
     @SuppressLint("StaticFieldLeak")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle saveInstanceState) {
+                             Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.mouvielev, container,
                 false);
-        notFoundLayout = (LinearLayout) view.findViewById(R.id.lyt_not_found);
-         movieList = (RecyclerView) view.findViewById(R.id.vertical_courses_list);
-        progressLayout = (LinearLayout) view.findViewById(R.id.progrez);
+        notFoundLayout = view.findViewById(R.id.lyt_not_found);
+         movieList = view.findViewById(R.id.vertical_courses_list);
+        progressLayout = view.findViewById(R.id.progrez);
 
         // packageName is static. If this check fails, the URL and SearchScrollListener use a value
         // stored earlier, or null.
@@ -261,8 +261,8 @@ public class SearchFragment extends Fragment {
 
             try {
                 JSONObject mainjson = new JSONObject(s);
-                JSONObject mtw =mainjson.getJSONObject("kalbe");
-                JSONArray jsonArray = mtw.getJSONArray("jong3");
+                JSONObject homeLists =mainjson.getJSONObject("kalbe");
+                JSONArray jsonArray = homeLists.getJSONArray("jong3");
                 // A missing key makes getString throw and stops the loop there. Entries parsed
                 // before it remain in the list.
                 for (int i = 0; i< jsonArray.length(); ++i) {
