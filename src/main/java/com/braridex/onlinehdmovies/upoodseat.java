@@ -275,28 +275,16 @@ public class upoodseat extends AppCompatActivity {
         // Needs at least ten categories; with fewer, all ten tab titles stay null.
         if (upoodsgro.categories != null && upoodsgro.categories.size() >= 10) {
             categories = upoodsgro.categories;
-            Category category1 = categories.get(0);
-            Category category2 = categories.get(1);
-            Category category3 = categories.get(2);
-            Category category4 = categories.get(3);
-            Category category5 = categories.get(4);
-            Category category6 = categories.get(5);
-            Category category7 = categories.get(6);
-            Category category8 = categories.get(7);
-            Category category9 = categories.get(8);
-            Category category10 = categories.get(9);
-
-
-            tabTitle1 = category1.getTitle();
-            tabTitle2 = category2.getTitle();
-            tabTitle3 = category3.getTitle();
-            tabTitle4 = category4.getTitle();
-            tabTitle5 = category5.getTitle();
-            tabTitle6 = category6.getTitle();
-            tabTitle7 = category7.getTitle();
-            tabTitle8 = category8.getTitle();
-            tabTitle9 = category9.getTitle();
-            tabTitle10 = category10.getTitle();
+            tabTitle1 = categories.get(0).getTitle();
+            tabTitle2 = categories.get(1).getTitle();
+            tabTitle3 = categories.get(2).getTitle();
+            tabTitle4 = categories.get(3).getTitle();
+            tabTitle5 = categories.get(4).getTitle();
+            tabTitle6 = categories.get(5).getTitle();
+            tabTitle7 = categories.get(6).getTitle();
+            tabTitle8 = categories.get(7).getTitle();
+            tabTitle9 = categories.get(8).getTitle();
+            tabTitle10 = categories.get(9).getTitle();
         }
 
         // finish() does not return, so onCreate returns here itself.
@@ -439,8 +427,6 @@ public class upoodseat extends AppCompatActivity {
         }
     }
 
-    // ========== private sub-class(es) ==========
-
     private class TabPagerAdapter extends FragmentPagerAdapter {
         /**
          * fragments and titles are parallel lists; addFragment adds to both, so a position indexes
@@ -494,7 +480,7 @@ public class upoodseat extends AppCompatActivity {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         Log.w("act", "showCustomDialog: " +  gdprContent);
         String gdpr = getResources().getString(R.string.gdpr_privacy_policy);
-        WebView webView = (WebView) dialog.findViewById(R.id.zwebView);
+        WebView webView = dialog.findViewById(R.id.zwebView);
         String headString = "<html><head><style type=\"text/css\">@font-face {" +
                 "font-family: MyFont;" +
                 "src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")" +
