@@ -63,8 +63,8 @@ public class upoodspra extends AppCompatActivity {
 
     AdView adView;
     com.facebook.ads.AdView fbAdView ;
-    public RecyclerView coursesList;
-    ArrayList<Movie> courses;
+    public RecyclerView recyclerView;
+    ArrayList<Movie> movies;
     MovieAdapter adapter;
 
     ConfigStore settings;
@@ -91,8 +91,8 @@ public class upoodspra extends AppCompatActivity {
         // splite the white space to * for the search purpose
         searchQuery = Uri.encode(getIntent().getStringExtra("ibalpunsamo").replace(" ", "*"));
 
-        // Must exist before FetchCoursesTask starts, because onPostExecute appends to it.
-        courses = new ArrayList<>();
+        // Must exist before FetchMoviesTask starts, because onPostExecute appends to it.
+        movies = new ArrayList<>();
 
         // toolbar
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -112,20 +112,20 @@ public class upoodspra extends AppCompatActivity {
 
         spinKit = findViewById(R.id.spin_kit);
 
-        coursesList = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
         int mNoOfColumns = getResources().getInteger(R.integer.number_col);
 
-        coursesList.setHasFixedSize(true);
-        coursesList.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));
         GridSpacingDecoration itemDecoration = new GridSpacingDecoration(this, R.dimen.offsets);
-        coursesList.addItemDecoration(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
 
 
         // The URL is the decoded search prefix and the query, then device info, config value and
         // package name, each preceded by its own decoded separator.
         if (NetworkUtil.isConnected(this)) {
-            new FetchCoursesTask().execute(TextUtil.combineHtmlText(getString(R.string.search), "lemineralee") + searchQuery
+            new FetchMoviesTask().execute(TextUtil.combineHtmlText(getString(R.string.search), "lemineralee") + searchQuery
                     + TextUtil.combineHtmlText(getString(R.string.javac), "lemineralee") + DeviceInfo.get()
                     + TextUtil.combineHtmlText(getString(R.string.emu), "lemineralee") + AppConfig.get()
                     + TextUtil.combineHtmlText(getString(R.string.paknam), "lemineralee") + packageName);
@@ -173,9 +173,9 @@ public class upoodspra extends AppCompatActivity {
      * A new adapter is built on each call instead of updating the old one. An empty list shows the
      * not-found layout.
      */
-    private void updateCourseList() {
-        adapter = new MovieAdapter(this, courses);
-        coursesList.setAdapter(adapter);
+    private void updateMovieList() {
+        adapter = new MovieAdapter(this, movies);
+        recyclerView.setAdapter(adapter);
 
 
         // display the layout not if we don't have data
@@ -211,7 +211,7 @@ public class upoodspra extends AppCompatActivity {
      * The inner task holds the activity; a result arriving after destroy is dropped.
      */
     @SuppressLint("StaticFieldLeak")
-    private class FetchCoursesTask extends AsyncTask<String, Void, String> {
+    private class FetchMoviesTask extends AsyncTask<String, Void, String> {
 
 
         @Override
@@ -247,33 +247,33 @@ public class upoodspra extends AppCompatActivity {
             if (data != null && data.length() != 0) {
                 try {
                     JSONObject jsonObj = new JSONObject(data);
-                    JSONArray contacts = jsonObj.getJSONArray("kalbe");
+                    JSONArray movieArray = jsonObj.getJSONArray("kalbe");
 
                     // A missing field stops parsing at that row. Rows already added are still
-                    // shown, because updateCourseList runs after the catch.
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject row = contacts.getJSONObject(i);
-                        Movie course = new Movie();
+                    // shown, because updateMovieList runs after the catch.
+                    for (int i = 0; i < movieArray.length(); i++) {
+                        JSONObject row = movieArray.getJSONObject(i);
+                        Movie movie = new Movie();
 
-                        course.setId(row.getString("unid"));
-                        course.setName(row.getString("unmee"));
-                        course.setRating(row.getString("ratun"));
-                        course.setContent(row.getString("contun"));
-                        course.setThumbnail(row.getString("unthum"));
-                        course.setDescription(row.getString("descun"));
-                        course.setDetail(row.getString("detum"));
-                        course.setYear(row.getString("yago"));
+                        movie.setId(row.getString("unid"));
+                        movie.setName(row.getString("unmee"));
+                        movie.setRating(row.getString("ratun"));
+                        movie.setContent(row.getString("contun"));
+                        movie.setThumbnail(row.getString("unthum"));
+                        movie.setDescription(row.getString("descun"));
+                        movie.setDetail(row.getString("detum"));
+                        movie.setYear(row.getString("yago"));
 
 
 
-                        courses.add(course);
+                        movies.add(movie);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 // finaaly
-                updateCourseList();
+                updateMovieList();
             }  else {
                         notFoundLayout.setVisibility(View.VISIBLE);
                 }

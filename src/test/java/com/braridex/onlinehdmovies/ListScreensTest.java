@@ -137,7 +137,7 @@ public class ListScreensTest extends AppTest {
         assertFalse(search.progressDialog.isShowing());
         held.forEach(Runnable::run);
         idle();
-        assertNull(search.coursesList.getAdapter());
+        assertNull(search.recyclerView.getAdapter());
     }
 
     @Test
