@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdListener;
     @Override
     public void onAdLoaded() {
 
-        owner.bannerLayout2.setVisibility(View.VISIBLE);
+        owner.adMobBannerContainer.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdListener;
     @Override
     public void onAdFailedToLoad(int errorCode) {
 
-        owner.bannerLayout2.setVisibility(View.GONE);
+        owner.adMobBannerContainer.setVisibility(View.GONE);
         owner.loadFacebookBanner();
         owner.fbAdView.setAdListener(new FbBannerListener(this));
     }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Fallback stage for upoodspra. After the Facebook banner fails, this shows or hides bannerLayout2
- * based on the AdMob result.
+ * Fallback stage for upoodspra. After the Facebook banner fails, this shows or hides
+ * adMobBannerContainer based on the AdMob result.
  */
 class AdMobSpinnerListener extends AdListener {
     final FacebookPlaybackBannerListener owner;
@@ -18,12 +18,12 @@ class AdMobSpinnerListener extends AdListener {
     @Override
     public void onAdLoaded() {
         // KETIKA IKLAN BERHASIL DIMUAT, LINEAR LAYOUT-nya TAMPILKAN
-        owner.activity.bannerLayout2.setVisibility(View.VISIBLE);
+        owner.activity.adMobBannerContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAdFailedToLoad(int i) {
         // KETIKA IKLAN GAGAL DIMUAT, LINEAR LAYOUT-nya HILANGKAN
-        owner.activity.bannerLayout2.setVisibility(View.GONE);
+        owner.activity.adMobBannerContainer.setVisibility(View.GONE);
     }
 }

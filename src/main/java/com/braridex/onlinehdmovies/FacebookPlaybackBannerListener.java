@@ -7,7 +7,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 /**
- * The Facebook banner is tried first. On error bannerLayout is hidden and AdMob is loaded, with
+ * The Facebook banner is tried first. On error fbBannerContainer is hidden and AdMob is loaded, with
  * AdMobSpinnerListener toggling the second layout. Nothing further runs if AdMob also fails.
  */
 class FacebookPlaybackBannerListener implements com.facebook.ads.AdListener {
@@ -20,7 +20,7 @@ class FacebookPlaybackBannerListener implements com.facebook.ads.AdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // KETIKA IKLAN GAGAL DIMUAT, LINEAR LAYOUT-nya HILANGKAN
-        activity.bannerLayout.setVisibility(View.GONE);
+        activity.fbBannerContainer.setVisibility(View.GONE);
         activity.loadAdMobBanner();
         activity.adView.setAdListener(new AdMobSpinnerListener(this));
     }
@@ -28,7 +28,7 @@ class FacebookPlaybackBannerListener implements com.facebook.ads.AdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // KETIKA IKLAN BERHASIL DIMUAT, LINEAR LAYOUT-nya TAMPILKAN
-        activity.bannerLayout.setVisibility(View.VISIBLE);
+        activity.fbBannerContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -20,13 +20,13 @@ class FbBannerListener implements AdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // The whole Facebook container is hidden on error and shown on load.
-        owner.owner.bannerLayout.setVisibility(View.GONE);
+        owner.owner.fbBannerContainer.setVisibility(View.GONE);
 
     }
 
     @Override
     public void onAdLoaded(Ad ad) {
-        owner.owner.bannerLayout.setVisibility(View.VISIBLE);
+        owner.owner.fbBannerContainer.setVisibility(View.VISIBLE);
 
     }
 

@@ -57,7 +57,7 @@ public class upoodspra extends AppCompatActivity {
     public static String packageName;
 
     private LinearLayout notFoundLayout;
-    LinearLayout bannerLayout,bannerLayout2;
+    LinearLayout fbBannerContainer,adMobBannerContainer;
     private SpinKitView spinKit;
     String adStatus, searchQuery,bannerAdUnitId, adMobAppId, fbBannerId;
 
@@ -323,26 +323,26 @@ public class upoodspra extends AppCompatActivity {
      * Not private: AdMobListener calls this as the fallback when the AdMob banner fails.
      */
     final void loadFacebookBanner () {
-        bannerLayout = findViewById(R.id.bannerss);
+        fbBannerContainer = findViewById(R.id.bannerss);
 
         // Create a banner's ad view with a unique placement ID (generate your own on the Facebook app settings).
         // Use different ID for each ad placement in your app.
          fbAdView = new com.facebook.ads.AdView(this, fbBannerId, AdSize.BANNER_HEIGHT_50);
 
 // Add the ad view to your activity layout
-        bannerLayout.addView(fbAdView);
+        fbBannerContainer.addView(fbAdView);
 
     }
 
     final void loadAdMobBanner() {
         MobileAds.initialize(this, adMobAppId);
 
-        bannerLayout2 = findViewById(R.id.bannerss2);
+        adMobBannerContainer = findViewById(R.id.bannerss2);
 
         adView = new AdView(this);
         adView.setAdUnitId(bannerAdUnitId);
         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-        bannerLayout2.addView(adView);
+        adMobBannerContainer.addView(adView);
 
         adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
