@@ -190,10 +190,10 @@ public class upoodskom extends AppCompatActivity {
         emptyView = findViewById(R.id.lyt_not_found);
         spinKit = findViewById(R.id.spin_kit);
         recyclerView = findViewById(R.id.vertical_courses_list);
-        int mNoOfColumns = getResources().getInteger(R.integer.number_col);
+        int gridColumns = getResources().getInteger(R.integer.number_col);
 
          recyclerView.setHasFixedSize(true);
-         layoutManager = new GridLayoutManager(this, mNoOfColumns);
+         layoutManager = new GridLayoutManager(this, gridColumns);
         recyclerView.setLayoutManager(layoutManager);
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(this, R.dimen.offsets);
        recyclerView.addItemDecoration(gridSpacingDecoration);

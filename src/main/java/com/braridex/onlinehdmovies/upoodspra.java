@@ -113,10 +113,10 @@ public class upoodspra extends AppCompatActivity {
         spinKit = findViewById(R.id.spin_kit);
 
         recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
-        int mNoOfColumns = getResources().getInteger(R.integer.number_col);
+        int gridColumns = getResources().getInteger(R.integer.number_col);
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, mNoOfColumns));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, gridColumns));
         GridSpacingDecoration itemDecoration = new GridSpacingDecoration(this, R.dimen.offsets);
         recyclerView.addItemDecoration(itemDecoration);
 
