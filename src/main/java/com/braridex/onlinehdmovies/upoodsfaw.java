@@ -75,8 +75,8 @@ public class upoodsfaw extends AppCompatActivity {
         favoriteStore = new FavoriteStore(this);
         favoriteItems = favoriteStore.getFavorites();
 
-        emptyView = (LinearLayout) findViewById(R.id.lyt_not_found);
-        recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        emptyView = findViewById(R.id.lyt_not_found);
+        recyclerView = findViewById(R.id.vertical_courses_list);
         // The column count comes from a resource, so it can differ by device configuration.
         int gridColumns = getResources().getInteger(R.integer.number_col);
         recyclerView.setHasFixedSize(true);

@@ -108,11 +108,11 @@ public class upoodspra extends AppCompatActivity {
 
         packageName = getApplicationContext().getPackageName();
 
-        notFoundLayout = (LinearLayout) findViewById(R.id.lyt_not_found);
+        notFoundLayout = findViewById(R.id.lyt_not_found);
 
         spinKit = findViewById(R.id.spin_kit);
 
-        recyclerView = (RecyclerView) findViewById(R.id.vertical_courses_list);
+        recyclerView = findViewById(R.id.vertical_courses_list);
         int gridColumns = getResources().getInteger(R.integer.number_col);
 
         recyclerView.setHasFixedSize(true);
