@@ -229,17 +229,17 @@ public class upoodscers extends AppCompatActivity {
             } else {
                 notFoundLayout.setVisibility(View.VISIBLE);
                 Log.w("upoodscers", "onPostExecute: gagal");
-                final AlertDialog.Builder sigaks1 = new AlertDialog.Builder(upoodscers.this);
-                sigaks1.setTitle(getString(R.string.prob));
-                sigaks1.setMessage(getString(R.string.probdet));
-                sigaks1.setCancelable(false);
-                sigaks1.setPositiveButton("OK", (dialog, id) -> {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(upoodscers.this);
+                builder.setTitle(getString(R.string.prob));
+                builder.setMessage(getString(R.string.probdet));
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", (dialog, id) -> {
                     dialog.dismiss();
                     // OK launches this screen again with the same intent in place of this one.
                     startActivity(getIntent());
                     finish();
                 });
-                sigaks1.create().show();
+                builder.create().show();
             }
         }
     }

@@ -133,16 +133,16 @@ public class upoodspra extends AppCompatActivity {
 
             // Offline: a non-cancelable dialog whose OK restarts this screen with the same intent,
             // so the search runs again.
-            AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.setTitle(getString(R.string.prob));
-            dialog.setMessage(getString(R.string.probdet));
-                dialog.setCancelable(false);
-            dialog.setPositiveButton("OK", (dialog1, which) -> {
-                dialog1.dismiss();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(getString(R.string.prob));
+            builder.setMessage(getString(R.string.probdet));
+                builder.setCancelable(false);
+            builder.setPositiveButton("OK", (dialog, which) -> {
+                dialog.dismiss();
                 startActivity(getIntent());
                 finish();
             });
-            dialog.create().show();
+            builder.create().show();
         }
 
 
