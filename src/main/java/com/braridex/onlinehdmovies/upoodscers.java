@@ -59,7 +59,7 @@ public class upoodscers extends AppCompatActivity {
     ArrayList<Movie> items;
     MovieAdapter adapter;
     boolean loadingMore = false;
-    String fallbackCategory, categoryCopy, title, imageUrl;
+    String nextPageUrl, categoryCopy, title, imageUrl;
     int page = 0;
     String adIds, bannerAdUnitId, adMobAppId, facebookBannerId;
     public static String adStatus;
