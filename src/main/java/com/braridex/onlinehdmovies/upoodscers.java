@@ -251,7 +251,6 @@ public class upoodscers extends AppCompatActivity {
         fbBannerContainer = findViewById(R.id.bannerss);
         facebookBanner = new com.facebook.ads.AdView(this, facebookBannerId, AdSize.BANNER_HEIGHT_50);
         fbBannerContainer.addView(facebookBanner);
-        com.facebook.ads.AdView view = facebookBanner;
     }
 
     /**
@@ -261,14 +260,10 @@ public class upoodscers extends AppCompatActivity {
         adMobBannerContainer = findViewById(R.id.bannerss2);
         adMobBanner = new AdView(this);
         adMobBanner.setAdUnitId(bannerAdUnitId);
-        AdView view = adMobBanner;
-        com.google.android.gms.ads.AdSize size = com.google.android.gms.ads.AdSize.SMART_BANNER;
-        view.setAdSize(size);
+        adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         adMobBannerContainer.addView(adMobBanner);
         adRequest = new AdRequest.Builder().build();
-        AdView view1 = adMobBanner;
-        AdRequest request = adRequest;
-        view1.loadAd(request);
+        adMobBanner.loadAd(adRequest);
     }
 
     private void attachAdMobListener(){
@@ -287,10 +282,9 @@ public class upoodscers extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mouvitwntyon);
         Intent intent = getIntent();
-        final String category2 = intent.getStringExtra("which");
         // categoryCode is static, so each new instance replaces the value that every instance
         // reads.
-        categoryCode = category2;
+        categoryCode = intent.getStringExtra("which");
         title = intent.getStringExtra("title");
         imageUrl = intent.getStringExtra("image");
 
