@@ -23,11 +23,11 @@ class InfiniteScrollListener extends RecyclerView.OnScrollListener {
         if (!activity.busy && visibleCount + firstVisible >= totalCount && firstVisible >= 0) {
             activity.busy = true;
             activity.currentPage++;
-            // The URL joins resource strings with movieId, device info, app config and the package
-            // name, in that order.
+            // The URL joins resource strings with categoryId, device info, app config and the
+            // package name, in that order.
             activity.new MovieListTask().execute(new String[]{
                 TextUtil.combineHtmlText(activity.getString(R.string.getcate), "lemineralee")
-                        + activity.movieId + "&p=" + activity.currentPage
+                        + activity.categoryId + "&p=" + activity.currentPage
                         + TextUtil.combineHtmlText(activity.getString(R.string.javac), "lemineralee")
                         + DeviceInfo.get()
                         + TextUtil.combineHtmlText(activity.getString(R.string.emu), "lemineralee")

@@ -60,7 +60,7 @@ public class upoodskom extends AppCompatActivity {
 
     public static String packageName;
     boolean busy = false;
-    String  movieId, movieName;
+    String  categoryId, categoryName;
 
     ConfigStore prefs;
 
@@ -153,8 +153,8 @@ public class upoodskom extends AppCompatActivity {
 
         // read the category id and name
         Intent intent = getIntent();
-        movieId = intent.getStringExtra("Id");
-        movieName = intent.getStringExtra("name");
+        categoryId = intent.getStringExtra("Id");
+        categoryName = intent.getStringExtra("name");
 
 
         // stored config
@@ -176,7 +176,7 @@ public class upoodskom extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrlefters);
-            setTitle(movieName);
+            setTitle(categoryName);
         }
         // end of toolbar customization
 
@@ -203,7 +203,7 @@ public class upoodskom extends AppCompatActivity {
 
 
         new MovieListTask().execute(
-                TextUtil.combineHtmlText(getString(R.string.getcate),"lemineralee") + movieId + TextUtil.combineHtmlText(getString(R.string.javac),"lemineralee")+ DeviceInfo.get()
+                TextUtil.combineHtmlText(getString(R.string.getcate),"lemineralee") + categoryId + TextUtil.combineHtmlText(getString(R.string.javac),"lemineralee")+ DeviceInfo.get()
                         + TextUtil.combineHtmlText(getString(R.string.emu),"lemineralee")+AppConfig.get() + TextUtil.combineHtmlText(getString(R.string.paknam),"lemineralee")+packageName
         );
 
