@@ -204,10 +204,10 @@ public class upoodscers extends AppCompatActivity {
             // cancelled.
             if (json != null && json.length() != 0){
                 try {
-                    JSONObject mobile = new JSONObject(json);
+                    JSONObject root = new JSONObject(json);
                     // Each entry in "kalbe" becomes one Movie. A missing key throws, which stops
                     // parsing but keeps the entries already added, and showItems still runs.
-                    JSONArray jsonArray = mobile.getJSONArray("kalbe");
+                    JSONArray jsonArray = root.getJSONArray("kalbe");
                     for(int i = 0; i< jsonArray.length();i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         Movie item = new Movie();
