@@ -16,7 +16,7 @@ class AdMobBannerVisibilityListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // KETIKA IKLAN GAGAL DIMUAT, LINEAR LAYOUT-nya HILANGKAN
         owner.activity.adMobBannerContainer.setVisibility(View.GONE);
     }

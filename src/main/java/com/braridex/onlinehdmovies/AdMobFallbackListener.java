@@ -11,8 +11,8 @@ import com.google.android.gms.ads.AdListener;
 class AdMobFallbackListener extends AdListener {
     final upoodskom activity;
 
-    AdMobFallbackListener(upoodskom upoodskom) {
-        this.activity = upoodskom;
+    AdMobFallbackListener(upoodskom activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,7 @@ class AdMobFallbackListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // KETIKA IKLAN GAGAL DIMUAT, LINEAR LAYOUT-nya HILANGKAN
         activity.adMobBannerContainer.setVisibility(View.GONE);
         activity.loadFbBanner();

@@ -22,7 +22,7 @@ class AdMobSpinnerListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // KETIKA IKLAN GAGAL DIMUAT, LINEAR LAYOUT-nya HILANGKAN
         owner.activity.adMobBannerContainer.setVisibility(View.GONE);
     }

@@ -13,8 +13,8 @@ import com.facebook.ads.AdListener;
 class FacebookBannerListener implements com.facebook.ads.AdListener {
     final upoodskom activity;
 
-    FacebookBannerListener(upoodskom upoodskom) {
-        this.activity = upoodskom;
+    FacebookBannerListener(upoodskom activity) {
+        this.activity = activity;
     }
 
     @Override

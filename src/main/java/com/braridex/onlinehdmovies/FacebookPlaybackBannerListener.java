@@ -13,8 +13,8 @@ import com.facebook.ads.AdListener;
 class FacebookPlaybackBannerListener implements com.facebook.ads.AdListener {
     final upoodspra activity;
 
-    FacebookPlaybackBannerListener(upoodspra upoodspra) {
-        this.activity = upoodspra;
+    FacebookPlaybackBannerListener(upoodspra activity) {
+        this.activity = activity;
     }
 
     @Override

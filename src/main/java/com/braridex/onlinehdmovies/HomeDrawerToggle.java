@@ -14,8 +14,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 class HomeDrawerToggle extends ActionBarDrawerToggle {
     final upoodseat homeActivity;
 
-    HomeDrawerToggle(upoodseat upoodseatActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int i, int i2) {
-        super(activity, drawerLayout, toolbar, i, i2);
+    HomeDrawerToggle(upoodseat upoodseatActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescRes, int closeDescRes) {
+        super(activity, drawerLayout, toolbar, openDescRes, closeDescRes);
         homeActivity = upoodseatActivity;
     }
 

@@ -7,8 +7,8 @@ import app.core.TextUtil;
 class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     final upoodskom activity;
 
-    InfiniteScrollListener(upoodskom upoodskom) {
-        this.activity = upoodskom;
+    InfiniteScrollListener(upoodskom activity) {
+        this.activity = activity;
     }
 
     @Override

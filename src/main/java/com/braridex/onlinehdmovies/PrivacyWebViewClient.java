@@ -20,20 +20,20 @@ class PrivacyWebViewClient extends WebViewClient {
 
     @Override
     @SuppressLint("NewApi")
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Matching is by substring, so these paths match on any host. Each match renders
         // termsText, privacyText or gdprContent in the same dark style, using a font from the
         // app's assets.
-        if (str.contains("/appvendor/privacy/term.html")) {
+        if (url.contains("/appvendor/privacy/term.html")) {
             webView.loadDataWithBaseURL(null, "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body{font-family: MyFont;color: #ffffff;text-align:justify;background: #222222} a{color:#f8dc06; text-decoration:none; font-weight:bold;</style></head><body>" + activity.termsText + "</body></html>", null, null, null);
-        } else if (str.contains("/appvendor/privacy/index.html")) {
+        } else if (url.contains("/appvendor/privacy/index.html")) {
             webView.loadDataWithBaseURL(null, "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body{font-family: MyFont;color: #ffffff;text-align:justify;background: #222222} a{color:#f8dc06; text-decoration:none; font-weight:bold;</style></head><body>" + activity.privacyText + "</body></html>", null, null, null);
-        } else if (str.contains("youtube.com")) {
+        } else if (url.contains("youtube.com")) {
             webView.loadDataWithBaseURL(null, "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/fonts/DesIcMat.ttf\")}body{font-family: MyFont;color: #ffffff;text-align:justify;background: #222222} a{color:#f8dc06; text-decoration:none; font-weight:bold;</style></head><body>" + activity.gdprContent + "</body></html>", null, null, null);
         } else {
             // Other links open outside the app
             try {
-                webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
