@@ -8,7 +8,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.view.MenuItemCompat;
 
 /**
- * When the search view loses focus, calls g.a on the menu item and empties the query.
+ * When the search view loses focus, calls MenuItemCompat.collapseActionView on the menu item and
+ * empties the query.
  */
 class SearchFocusListener implements View.OnFocusChangeListener {
     final MenuItem searchMenuItem;
