@@ -59,7 +59,7 @@ public class upoodscers extends AppCompatActivity {
     ArrayList<Movie> items;
     MovieAdapter adapter;
     boolean loadingMore = false;
-    String fallbackCategory, categoryCopy, title, imageUrl;
+    String nextPageUrl, categoryCopy, title, imageUrl;
     int page = 0;
     String adIds, bannerAdUnitId, adMobAppId, facebookBannerId;
     public static String adStatus;
@@ -204,10 +204,10 @@ public class upoodscers extends AppCompatActivity {
             // cancelled.
             if (json != null && json.length() != 0){
                 try {
-                    JSONObject mobile = new JSONObject(json);
+                    JSONObject root = new JSONObject(json);
                     // Each entry in "kalbe" becomes one Movie. A missing key throws, which stops
                     // parsing but keeps the entries already added, and showItems still runs.
-                    JSONArray jsonArray = mobile.getJSONArray("kalbe");
+                    JSONArray jsonArray = root.getJSONArray("kalbe");
                     for(int i = 0; i< jsonArray.length();i++){
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         Movie item = new Movie();
@@ -229,17 +229,17 @@ public class upoodscers extends AppCompatActivity {
             } else {
                 notFoundLayout.setVisibility(View.VISIBLE);
                 Log.w("upoodscers", "onPostExecute: gagal");
-                final AlertDialog.Builder sigaks1 = new AlertDialog.Builder(upoodscers.this);
-                sigaks1.setTitle(getString(R.string.prob));
-                sigaks1.setMessage(getString(R.string.probdet));
-                sigaks1.setCancelable(false);
-                sigaks1.setPositiveButton("OK", (dialog, id) -> {
+                final AlertDialog.Builder builder = new AlertDialog.Builder(upoodscers.this);
+                builder.setTitle(getString(R.string.prob));
+                builder.setMessage(getString(R.string.probdet));
+                builder.setCancelable(false);
+                builder.setPositiveButton("OK", (dialog, id) -> {
                     dialog.dismiss();
                     // OK launches this screen again with the same intent in place of this one.
                     startActivity(getIntent());
                     finish();
                 });
-                sigaks1.create().show();
+                builder.create().show();
             }
         }
     }
@@ -251,7 +251,6 @@ public class upoodscers extends AppCompatActivity {
         fbBannerContainer = findViewById(R.id.bannerss);
         facebookBanner = new com.facebook.ads.AdView(this, facebookBannerId, AdSize.BANNER_HEIGHT_50);
         fbBannerContainer.addView(facebookBanner);
-        com.facebook.ads.AdView view = facebookBanner;
     }
 
     /**
@@ -261,14 +260,10 @@ public class upoodscers extends AppCompatActivity {
         adMobBannerContainer = findViewById(R.id.bannerss2);
         adMobBanner = new AdView(this);
         adMobBanner.setAdUnitId(bannerAdUnitId);
-        AdView view = adMobBanner;
-        com.google.android.gms.ads.AdSize size = com.google.android.gms.ads.AdSize.SMART_BANNER;
-        view.setAdSize(size);
+        adMobBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
         adMobBannerContainer.addView(adMobBanner);
         adRequest = new AdRequest.Builder().build();
-        AdView view1 = adMobBanner;
-        AdRequest request = adRequest;
-        view1.loadAd(request);
+        adMobBanner.loadAd(adRequest);
     }
 
     private void attachAdMobListener(){
@@ -287,10 +282,9 @@ public class upoodscers extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mouvitwntyon);
         Intent intent = getIntent();
-        final String category2 = intent.getStringExtra("which");
         // categoryCode is static, so each new instance replaces the value that every instance
         // reads.
-        categoryCode = category2;
+        categoryCode = intent.getStringExtra("which");
         title = intent.getStringExtra("title");
         imageUrl = intent.getStringExtra("image");
 

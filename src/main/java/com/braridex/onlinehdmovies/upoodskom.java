@@ -60,7 +60,7 @@ public class upoodskom extends AppCompatActivity {
 
     public static String packageName;
     boolean busy = false;
-    String  movieId, movieName;
+    String  categoryId, categoryName;
 
     ConfigStore prefs;
 
@@ -153,8 +153,8 @@ public class upoodskom extends AppCompatActivity {
 
         // read the category id and name
         Intent intent = getIntent();
-        movieId = intent.getStringExtra("Id");
-        movieName = intent.getStringExtra("name");
+        categoryId = intent.getStringExtra("Id");
+        categoryName = intent.getStringExtra("name");
 
 
         // stored config
@@ -176,7 +176,7 @@ public class upoodskom extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrlefters);
-            setTitle(movieName);
+            setTitle(categoryName);
         }
         // end of toolbar customization
 
@@ -190,10 +190,10 @@ public class upoodskom extends AppCompatActivity {
         emptyView = findViewById(R.id.lyt_not_found);
         spinKit = findViewById(R.id.spin_kit);
         recyclerView = findViewById(R.id.vertical_courses_list);
-        int mNoOfColumns = getResources().getInteger(R.integer.number_col);
+        int gridColumns = getResources().getInteger(R.integer.number_col);
 
          recyclerView.setHasFixedSize(true);
-         layoutManager = new GridLayoutManager(this, mNoOfColumns);
+         layoutManager = new GridLayoutManager(this, gridColumns);
         recyclerView.setLayoutManager(layoutManager);
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(this, R.dimen.offsets);
        recyclerView.addItemDecoration(gridSpacingDecoration);
@@ -203,7 +203,7 @@ public class upoodskom extends AppCompatActivity {
 
 
         new MovieListTask().execute(
-                TextUtil.combineHtmlText(getString(R.string.getcate),"lemineralee") + movieId + TextUtil.combineHtmlText(getString(R.string.javac),"lemineralee")+ DeviceInfo.get()
+                TextUtil.combineHtmlText(getString(R.string.getcate),"lemineralee") + categoryId + TextUtil.combineHtmlText(getString(R.string.javac),"lemineralee")+ DeviceInfo.get()
                         + TextUtil.combineHtmlText(getString(R.string.emu),"lemineralee")+AppConfig.get() + TextUtil.combineHtmlText(getString(R.string.paknam),"lemineralee")+packageName
         );
 
