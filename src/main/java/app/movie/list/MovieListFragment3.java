@@ -164,7 +164,8 @@ public class MovieListFragment3 extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Kept for building adapters in showMovies and onResume; showPagedMovies uses getActivity() instead.
+        // Kept for building adapters in showMovies and onResume; showPagedMovies uses getActivity()
+        // instead.
         this.activity = activity;
 
     }

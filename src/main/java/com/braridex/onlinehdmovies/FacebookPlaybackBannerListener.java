@@ -7,8 +7,9 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 
 /**
- * The Facebook banner is tried first. On error fbBannerContainer is hidden and AdMob is loaded, with
- * AdMobSpinnerListener toggling the second layout. Nothing further runs if AdMob also fails.
+ * The Facebook banner is tried first. On error fbBannerContainer is hidden and AdMob is loaded,
+ * with AdMobSpinnerListener toggling adMobBannerContainer. Nothing further runs if AdMob also
+ * fails.
  */
 class FacebookPlaybackBannerListener implements com.facebook.ads.AdListener {
     final upoodspra activity;

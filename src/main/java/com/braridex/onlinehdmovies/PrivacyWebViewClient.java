@@ -33,7 +33,7 @@ class PrivacyWebViewClient extends WebViewClient {
         } else {
             // Other links open outside the app
             try {
-                webView.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                webView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }

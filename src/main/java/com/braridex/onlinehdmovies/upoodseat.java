@@ -479,7 +479,6 @@ public class upoodseat extends AppCompatActivity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         Log.w("act", "showCustomDialog: " +  gdprContent);
-        String gdpr = getResources().getString(R.string.gdpr_privacy_policy);
         WebView webView = dialog.findViewById(R.id.zwebView);
         String headString = "<html><head><style type=\"text/css\">@font-face {" +
                 "font-family: MyFont;" +

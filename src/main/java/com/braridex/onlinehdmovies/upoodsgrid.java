@@ -77,8 +77,8 @@ public class upoodsgrid extends Activity
     boolean autoStart = true;
     /**
      * The needs* flags are one-shot guards, set back to true by startPlayback, showServerDialog
-     * and the error handler. signedFetchTried, googleFetchTried and usingFallbackSource record which
-     * source was last tried.
+     * and the error handler. signedFetchTried, googleFetchTried and usingFallbackSource record
+     * which source was last tried.
      */
     private boolean needsGoogleFetch = true, needsPostProcess = true, needsSignedFetch = true, needsRetryPost = true,
             needsPositionSave, fallbackPending = true, tracksPending = true, playWhenReady, usingFallbackSource = false, timerRunning, signedFetchTried = false, googleFetchTried = false;
